@@ -1,0 +1,274 @@
+package com.fennovel.sdk.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.fennovel.sdk.R;
+import com.fennovel.sdk.a_2;
+import com.fennovel.sdk.base.ActivityBase;
+import com.fennovel.sdk.entity.EntityAskAnswers;
+import com.fennovel.sdk.entity.EntityAskFoldAnswerImpl;
+import com.fennovel.sdk.entity.EntityAskImageAnswerImpl;
+import com.fennovel.sdk.entity.EntityAskProductAnswerImpl;
+import com.fennovel.sdk.entity.EntityAskTextAnswerImpl;
+import com.fennovel.sdk.entity.EntityAskUserFBAnswerImpl;
+import com.fennovel.sdk.http.base.HttpTaskExecutor;
+import com.fennovel.sdk.http.request.RequestAddress;
+import com.fennovel.sdk.http.request.RequestAsk;
+import com.fennovel.sdk.http.request.RequestClickRecord;
+import com.fennovel.sdk.http.request.RequestDelivery;
+import com.fennovel.sdk.http.request.RequestFortune;
+import com.fennovel.sdk.http.request.RequestJoke;
+import com.fennovel.sdk.http.request.RequestLogin;
+import com.fennovel.sdk.http.request.RequestOrder;
+import com.fennovel.sdk.http.request.RequestOrderTrack;
+import com.fennovel.sdk.http.request.RequestPoem;
+import com.fennovel.sdk.http.request.RequestPrefixQuestion;
+import com.fennovel.sdk.http.request.RequestWeather;
+import com.fennovel.sdk.http.request.RequestWelcome;
+import com.fennovel.sdk.utils.h;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen with one button per request type; each click handler calls one of the static request
+ * helpers below. The request helpers take the activity as a parameter, so each request's listeners
+ * are built from the instance passed in.
+ */
+public class ActivityTest extends ActivityBase {
+    static final String TAG = ActivityTest.class.getSimpleName();
+
+    private final int mCode = 1;
+
+    // Each request helper shows the loading view, builds the request and hands it to the executor.
+    static void requestLogin(ActivityTest activity) {
+        activity.showLoading();
+        RequestLogin login = new RequestLogin(new bi(activity).b());
+        login.setArgs(a_2.a().v);
+        login.setOnEventListener(new bj(activity));
+        HttpTaskExecutor.getInstance().execute(login);
+    }
+
+    static void requestOrderTrack(ActivityTest activity, String orderId) {
+        activity.showLoading();
+        RequestOrderTrack track = new RequestOrderTrack(new bo(activity).b());
+        track.setArgs(orderId);
+        track.setOnEventListener(new bq(activity));
+        HttpTaskExecutor.getInstance().execute(track);
+    }
+
+    static void requestOrder(ActivityTest activity) {
+        activity.showLoading();
+        RequestOrder order = new RequestOrder(new bk(activity).b());
+        order.setOnEventListener(new bl(activity));
+        HttpTaskExecutor.getInstance().execute(order);
+    }
+
+    static void requestPrefixQuestion(ActivityTest activity, String prefix) {
+        activity.showLoading();
+        RequestPrefixQuestion question = new RequestPrefixQuestion(new ce(activity).b());
+        question.setArgs(prefix);
+        question.setOnEventListener(new cf(activity));
+        HttpTaskExecutor.getInstance().execute(question);
+    }
+
+    static void requestAddress(ActivityTest activity) {
+        activity.showLoading();
+        RequestAddress address = new RequestAddress(new br(activity).b());
+        // The same value 2799 is also the third argument of requestDelivery; changing one without
+        // the other makes the two requests refer to different values.
+        address.setArgs(2799);
+        address.setOnEventListener(new bs(activity));
+        HttpTaskExecutor.getInstance().execute(address);
+    }
+
+    static void requestAsk(ActivityTest activity, String question) {
+        activity.showLoading();
+        RequestAsk ask = new RequestAsk(new cg(activity).b());
+        // Only the question is supplied; the other two arguments are always null from this screen.
+        ask.setArgs(question, null, null);
+        ask.setOnEventListener(new ch(activity));
+        HttpTaskExecutor.getInstance().execute(ask);
+    }
+
+    static void requestDelivery(ActivityTest activity) {
+        activity.showLoading();
+        RequestDelivery delivery = new RequestDelivery(new bt(activity).b());
+        delivery.setArgs(1, 72, 2799, 0);
+        delivery.setOnEventListener(new bu(activity));
+        HttpTaskExecutor.getInstance().execute(delivery);
+    }
+
+    static void requestFortune(ActivityTest activity) {
+        activity.showLoading();
+        RequestFortune fortune = new RequestFortune(new bv(activity).b());
+        fortune.setOnEventListener(new bw(activity));
+        HttpTaskExecutor.getInstance().execute(fortune);
+    }
+
+    static void requestJoke(ActivityTest activity) {
+        activity.showLoading();
+        RequestJoke joke = new RequestJoke(new bx(activity).b());
+        joke.setOnEventListener(new by(activity));
+        HttpTaskExecutor.getInstance().execute(joke);
+    }
+
+    static void requestPoem(ActivityTest activity) {
+        activity.showLoading();
+        RequestPoem poem = new RequestPoem(new bz(activity).b());
+        poem.setOnEventListener(new cb(activity));
+        HttpTaskExecutor.getInstance().execute(poem);
+    }
+
+    static void requestWeather(ActivityTest activity) {
+        activity.showLoading();
+        RequestWeather weather = new RequestWeather(new cc(activity).b());
+        weather.setOnEventListener(new cd(activity));
+        HttpTaskExecutor.getInstance().execute(weather);
+    }
+
+    static void requestWelcome(ActivityTest activity) {
+        activity.showLoading();
+        RequestWelcome welcome = new RequestWelcome(new bm(activity).b());
+        welcome.setOnEventListener(new bn(activity));
+        HttpTaskExecutor.getInstance().execute(welcome);
+    }
+
+    @Override
+    protected void onCreate(Bundle saved) {
+        super.onCreate(saved);
+        setContentView(R.layout.activity_test);
+
+        findViewById(R.id.login).setOnClickListener(new be(this));
+
+        findViewById(R.id.order_bt).setOnClickListener(new bp(this));
+
+        // 订单物流信息
+        findViewById(R.id.orderTrack).setOnClickListener(new ca(this));
+
+        findViewById(R.id.address).setOnClickListener(new ck(this));
+
+        findViewById(R.id.delivery).setOnClickListener(new cl(this));
+
+        findViewById(R.id.forturn).setOnClickListener(new cm(this));
+
+        findViewById(R.id.joke).setOnClickListener(new cn(this));
+
+        findViewById(R.id.poem).setOnClickListener(new co(this));
+
+        findViewById(R.id.weather).setOnClickListener(new cp(this));
+
+        findViewById(R.id.prefix).setOnClickListener(new bf(this));
+
+        findViewById(R.id.ask).setOnClickListener(new bg(this));
+
+        findViewById(R.id.buriedPoint).setOnClickListener(new bh(this));
+
+        // These shared settings are written after the click listeners are attached; onCreate
+        // returns before any click can run, so requests always see these values.
+        a_2.a().e = "bjhext";
+        a_2.a().b = "app";
+
+        a_2.a().c = "android";
+        // v is cleared here, and requestLogin passes v as its argument, so login sends null unless
+        // v is set again before the click.
+        a_2.a().v = null;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        h.b(TAG, "------ onResume() ------>");
+        super.onResume();
+
+        h.b(TAG, "<------ onResume() ------");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        h.b(TAG, "------ onPause() ------>");
+        // Logging isFinishing() separates a pause before the screen closes from one where the
+        // activity stays alive.
+        h.b(TAG, "------ onPause() , isFinishing:" + isFinishing());
+        h.b(TAG, "<------ onPause() ------");
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        h.b(TAG, "------ onDestroy() ------>");
+
+        // The flag is set after super.onDestroy(), so code running inside the base class's
+        // onDestroy still sees it as false.
+        isDestroy = true;
+
+        h.b(TAG, "------ onDestroy() , isFinishing:" + isFinishing());
+        h.b(TAG, "<------ onDestroy() ------");
+    }
+
+    ///////////////////////功能分割线//////////////
+
+    // Maps the answer type to its entity class and parses the "answers" object into it.
+    static EntityAskAnswers getEntityAskAnswersImpl(String ptype, JSONObject jsonObject) {
+        // A new parser instance is built per call; nothing is cached between calls.
+        com.hxt.mygson.i gson = new com.hxt.mygson.i();
+        EntityAskAnswers Answers;
+        try {
+            // The string constants are compared with equals on the literal, so a null ptype falls
+            // through to the unknown-type branch rather than throwing.
+            if ("m_plain_text_answer".equals(ptype)) {
+                // Every known type reads the same "answers" key; only the target class differs. A
+                // missing or non-object "answers" throws JSONException, handled below.
+                Answers = gson.a(jsonObject.getJSONObject("answers").toString(), EntityAskTextAnswerImpl.class);
+            } else if ("m_image_show".equals(ptype)) {
+                Answers = gson.a(jsonObject.getJSONObject("answers").toString(), EntityAskImageAnswerImpl.class);
+            } else if ("m_fold_answer".equals(ptype)) {
+                Answers = gson.a(jsonObject.getJSONObject("answers").toString(), EntityAskFoldAnswerImpl.class);
+            } else if ("m_user_feedback".equals(ptype)) {
+                Answers = gson.a(jsonObject.getJSONObject("answers").toString(), EntityAskUserFBAnswerImpl.class);
+            } else if ("m_product_data".equals(ptype)) {
+                Answers = gson.a(jsonObject.getJSONObject("answers").toString(), EntityAskProductAnswerImpl.class);
+            } else {
+                h.c(TAG, "<------getEntityAskAnswersImpl() -----dataJson.getString(\"ptype\") 未知类型");
+                Answers = null;
+            }
+        } catch (JSONException e) {
+            h.d(TAG, "<------getEntityAskAnswersImpl() -----e:" + e.toString());
+            Answers = null;
+        }
+        return Answers;
+
+    }
+
+    static void requestClickRecord(ActivityTest activity, String clickType, String extra) {
+        h.c(TAG, "------ RequestClickRecord clickType begin...------>");
+        // An empty or null click type sends nothing and leaves the loading view untouched, so no
+        // listener callback follows for that call.
+        if (TextUtils.isEmpty(clickType)) {
+            h.c(TAG, "<------ RequestClickRecord clickType is null; return;");
+        } else {
+            // The loading view is shown only on the branch that actually sends a request.
+            activity.showLoading();
+            // The request is built from the value returned by b() on a new ci wrapping the
+            // activity, the same construction pattern the other helpers use.
+            RequestClickRecord record = new RequestClickRecord(new ci(activity).b());
+            record.setArgs(clickType, extra);
+            record.setOnEventListener(new cj(activity));
+            HttpTaskExecutor.getInstance().execute(record);
+        }
+    }
+
+}

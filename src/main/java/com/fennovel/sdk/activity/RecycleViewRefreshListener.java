@@ -1,0 +1,17 @@
+package com.fennovel.sdk.activity;
+
+import com.fennovel.sdk.fragment.FragmentJimiChatBottom;
+
+/** 刷新列表回调 */
+final class RecycleViewRefreshListener implements FragmentJimiChatBottom.OnFreshRecycleViewListener {
+    final ActivityJimiChat chat;
+
+    RecycleViewRefreshListener(ActivityJimiChat chat) {
+        this.chat = chat;
+    }
+
+    public final void onFreshRecycleView(int delayMillis) {
+        // The delay is given by the bottom fragment; message 514 refreshes the list after it.
+        this.chat.handler.sendEmptyMessageDelayed(514, (long)delayMillis);
+    }
+}

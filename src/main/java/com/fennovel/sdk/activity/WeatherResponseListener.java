@@ -1,0 +1,83 @@
+package com.fennovel.sdk.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.fennovel.sdk.R;
+import com.fennovel.sdk.entity.EntityWeather;
+import com.fennovel.sdk.entity.ResultCode;
+import com.fennovel.sdk.http.base.HttpTaskRunner;
+import com.fennovel.sdk.utils.Logger;
+
+/**
+ * Handles the weather request result and hands successful data to the chat handler as message 18.
+ */
+final class WeatherResponseListener implements HttpTaskRunner.OnEventListener {
+    final ActivityJimiChat chat;
+
+    WeatherResponseListener(ActivityJimiChat chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public final void onSuccess(Object response) {
+        EntityWeather weather = (EntityWeather) response;
+        Logger.info(ActivityJimiChat.TAG, "------ RequestWeather OnEventListener.onSuccess() ------>");
+        // Responses can arrive after the chat is destroyed. The check drops them before the
+        // handler or any UI is touched.
+        if (this.chat == null || this.chat.isDestroy) {
+            Logger.info(ActivityJimiChat.TAG, "<------ RequestWeather OnEventListener.onSuccess() ActivityJimiChat is null");
+            return;
+        }
+        // A null body is only logged, and nothing is shown to the user.
+        if (weather == null) {
+            Logger.info(ActivityJimiChat.TAG, "------ RequestWeather OnEventListener.onSuccess():responseContent is null");
+        } else {
+            Logger.info(ActivityJimiChat.TAG, "------ RequestWeather OnEventListener.onSuccess():" + weather.toString());
+            // Codes other than ERROR and SUCCESS fall through both branches and are only logged.
+            if (ResultCode.ERROR.getValue() == weather.code) {
+                Logger.info(ActivityJimiChat.TAG, "------ RequestWeather OnEventListener.onSuccess():  responseContent.code = " + weather.code + " responseContent.errorMsg = " + weather.errorMsg);
+            } else if (ResultCode.SUCCESS.getValue() == weather.code) {
+                // weather.data is dereferenced for logging, so a SUCCESS response without data
+                // throws before the message is sent.
+                Logger.info(ActivityJimiChat.TAG, "------ RequestWeather OnEventListener.onSuccess():  responseContent.code = " + weather.code + "  responseContent.data=" + weather.data.toString());
+                Message message = this.chat.handler.obtainMessage();
+                message.what = 18;
+                Bundle bundle = new Bundle();
+                // The whole entity is sent under "result", and the handler distinguishes it by
+                // what = 18.
+                bundle.putSerializable("result", weather);
+                message.setData(bundle);
+                this.chat.handler.sendMessage(message);
+            }
+            Logger.info(ActivityJimiChat.TAG, "<------ RequestWeather OnEventListener.onSuccess() ------");
+            return;
+        }
+    }
+
+    @Override
+    public final void onException(int httpStatus, String responseContent, String description, Exception e) {
+        Logger.error(ActivityJimiChat.TAG, "------ RequestWeather(),OnEventListener.onException() ----->");
+        // e.toString() runs before any check, so a null exception throws here.
+        Logger.error(ActivityJimiChat.TAG, "------ RequestWeather(),OnEventListener.onException(),responseCode=" + httpStatus + ",responseContent=" + responseContent +
+                ",description=" + description + ",e:" + e.toString());
+        if (this.chat == null || this.chat.isDestroy) {
+            Logger.info(ActivityJimiChat.TAG, "<------ RequestWeather(),OnEventListener.onException()");
+        } else {
+            Logger.error(ActivityJimiChat.TAG, "<------ RequestWeather(),OnEventListener.onException() -----e:" + e.toString());
+        }
+    }
+
+    @Override
+    public final void onServerException(int httpStatus, String responseContent, String description) {
+        Logger.error(ActivityJimiChat.TAG, "------ RequestWeather(),OnEventListener.onServerException() ----->");
+        Logger.error(ActivityJimiChat.TAG, "------ RequestWeather(),OnEventListener.onServerException(),responseCode=" + httpStatus + ",responseContent=" + responseContent + ",description=" + description);
+        // Only server errors show a tip. Transport exceptions are only logged.
+        if (this.chat == null || this.chat.isDestroy) {
+            Logger.error(ActivityJimiChat.TAG, "<------ RequestWeather(),OnEventListener.onServerException()");
+        } else {
+            this.chat.showMessage(this.chat.getString(R.string.no_service_tips));
+            Logger.error(ActivityJimiChat.TAG, "<------ RequestWeather(),OnEventListener.onServerException() -----");
+        }
+    }
+}

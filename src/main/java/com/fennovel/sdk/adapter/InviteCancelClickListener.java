@@ -1,0 +1,37 @@
+package com.fennovel.sdk.adapter;
+
+import android.view.View;
+
+import com.fennovel.sdk.activity.ActivityJimiChat;
+import com.fennovel.sdk.adapter.message.InviteItem;
+import com.fennovel.sdk.utils.Logger;
+import com.fennovel.sdk.utils.NetworkUtil;
+
+/**
+ * Rejects the satisfaction invite and removes the invite row.
+ */
+final class InviteCancelClickListener
+    implements android.view.View.OnClickListener
+{
+
+     InviteCancelClickListener(AdapterJimiChatRecyclerView chatrecyclerview, int i, InviteItem inviteitem)
+    {
+        adapter = chatrecyclerview;
+        position = i;
+        item = inviteitem;
+    }
+
+    public final void onClick(View view)
+    {
+        if(NetworkUtil.isNetworkAvailable() && null != adapter.context)
+            ((ActivityJimiChat)adapter.context).doRequestSatisedShow(9, 0, position);
+        else
+            Logger.info(adapter.logTag, "------ invitetViewHolder.invit_comments_cancel_btn.setOnClickListener: CommonUtils.isNetworkAvailable() && null != mContext");
+        // The invite is removed even if the request was not sent.
+        adapter.removeItem(item);
+    }
+
+    final AdapterJimiChatRecyclerView adapter;
+    final int position;
+    final InviteItem item;
+}

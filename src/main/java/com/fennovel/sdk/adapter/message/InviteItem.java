@@ -1,0 +1,23 @@
+package com.fennovel.sdk.adapter.message;
+
+import com.fennovel.sdk.utils.NetworkUtil;
+
+public final class InviteItem extends ChatItem
+{
+
+    
+    public InviteItem()
+    {
+        // Row type 20 marks an invite row.
+        super.type = 20;
+        this.connected = NetworkUtil.isConnected();
+    }
+    
+    
+    @Override
+    public final String toString()
+    {
+        return "InviteMsg{}";
+    }
+    
+}

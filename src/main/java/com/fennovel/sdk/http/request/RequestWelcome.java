@@ -1,0 +1,48 @@
+package com.fennovel.sdk.http.request;
+
+import android.text.TextUtils;
+
+import com.fennovel.sdk.JimiSession;
+import com.fennovel.sdk.http.base.TBaseProtocol;
+import com.fennovel.sdk.utils.Logger;
+import com.fennovel.sdk.utils.SharedPrefs;
+
+import java.lang.reflect.Type;
+
+/**
+ * Jimi欢迎语
+ */
+public class RequestWelcome extends TBaseProtocol {
+
+    public RequestWelcome(Type elementType) {
+        super(elementType);
+
+        Logger.info(TAG, "------ RequestWelcome() ------>");
+        // Host is satisfyStyle if set, otherwise the stored "domain_name".
+        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
+            mUrl = String.format("https://%s/app/welcome", JimiSession.getInstance().satisfyStyle);
+        } else {
+            mUrl = String.format("https://%s/app/welcome", SharedPrefs.getString("domain_name", ""));
+        }
+        mCookie = "";
+
+        // Cookie priority: session domain, then the stored per-pin cookie; empty without a pin.
+        if (!TextUtils.isEmpty(JimiSession.getInstance().pin)) {
+            if (!TextUtils.isEmpty(JimiSession.getInstance().domain)) {
+                mCookie = JimiSession.getInstance().domain;
+            } else {
+                mCookie = SharedPrefs.getString("cookie" + JimiSession.getInstance().pin.hashCode(), "");
+            }
+        } else {
+            Logger.error(TAG, "------ RequestWelcome() ------ e:NullPointerException()");
+        }
+        Logger.info(TAG, "------ RequestWelcome(),mCookie=" + mCookie);
+        Logger.info(TAG, "<------ RequestWelcome() ------");
+    }
+
+    @Override
+    public void putUrlSubjoins() {
+        putUrlSubjoin("source", JimiSession.getInstance().source);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.fennovel.sdk.message;
+
+import android.view.View;
+
+import com.fennovel.sdk.JumpHelper;
+import com.fennovel.sdk.http.entities.IepOrderListResult;
+import com.fennovel.sdk.utils.Logger;
+
+final class WareItemClickListener implements View.OnClickListener {
+    /**
+     * Same id extraction as WareLinkClickListener, but the adapter is reached through the owning
+     * OrderListMoreClickListener.
+     */
+    WareItemClickListener(final OrderListMoreClickListener paramOrderListMoreClickListener, final IepOrderListResult.Order.Ware paramWare) {
+        this.outer = paramOrderListMoreClickListener;
+        this.ware = paramWare;
+    }
+
+    @Override
+    public final void onClick(final View paramView) {
+        // The id is the text between the last '/' and ".html". For ".../12345.html" this gives
+        // "12345". A URL without ".html" makes substring throw.
+        int wareId = this.ware.wareUrl.lastIndexOf('/');
+        int d = this.ware.wareUrl.indexOf(".html");
+        String wareClId = this.ware.wareUrl.substring(wareId + 1, d);
+
+        Logger.logError(this.outer.outer.adapter.tag, "ware.wareUrl: " + this.ware.wareUrl);
+        Logger.logError(this.outer.outer.adapter.tag, "wareId: " + wareClId);
+
+        JumpHelper.jumpToProductDetail(this.outer.outer.adapter.context, wareClId);
+    }
+
+    final OrderListMoreClickListener outer;
+    final IepOrderListResult.Order.Ware ware;
+}

@@ -1,0 +1,36 @@
+package com.fennovel.sdk.widget;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class ExtItemClickHandler implements ChattingBottomPanel.ExtendedFunctionAdapter.ItemClickListener {
+    final ChattingBottomPanel panel;
+
+    ExtItemClickHandler(ChattingBottomPanel bottomPanel) {
+        this.panel = bottomPanel;
+    }
+
+    /**
+     * Clicks that come less than 1000 ms after the last accepted click are dropped; only accepted
+     * clicks move lastEventTime forward.
+     */
+    final public void onItemClick(View view) {
+        ChattingBottomPanel panel = this.panel;
+        long now = System.currentTimeMillis();
+        // ignore clicks that follow the previous one within a second
+        boolean tooSoon = true;
+        if (now - panel.lastEventTime >= 1000L) {
+            panel.lastEventTime = now;
+            tooSoon = false;
+        }
+
+        if (!tooSoon) {
+            // The view's tag must be a PendingExtItem, or the cast throws.
+            ChattingBottomPanel.PendingExtItem tag = (ChattingBottomPanel.PendingExtItem) view.getTag();
+            panel.extPanelListener.onExtPanelItemClick(tag.item.name);
+            // show() is never called, so no toast appears.
+            Toast.makeText(panel.context, tag.item.name, 0);
+        }
+
+    }
+}

@@ -92,6 +92,12 @@ public class AppConfig {
     private boolean auraFlag;
 
     /**
+     * 客服SDK接口域名和图片域名 (ActivityShadow, 域名请求)
+     */
+    public static String hostUrl;
+    public static String imageHostUrl;
+
+    /**
      * 返回一个单例对象
      * @return
      */

@@ -63,6 +63,7 @@ import com.fennovel.sdk.http.request.RequestWeather;
 import com.fennovel.sdk.http.request.RequestWelcome;
 import com.fennovel.sdk.utils.Logger;
 import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 import com.fennovel.sdk.utils.PermissionsUtil;
 import com.fennovel.sdk.utils.SerializableMap;
 import com.fennovel.sdk.utils.SharedPrefs;
@@ -540,7 +541,7 @@ public class ActivityJimiChat extends ActivityBase implements
         Logger.i(TAG, "------ onFragmentJimiChatInteraction() ------>");
         if (FragmentJimiChatBottom.chatting_bar_ext_delivery_layout.equals(interactionTag)) {
             Logger.i(TAG, "------ onFragmentJimiChatInteraction().deliver ------");
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 try {
                     ActivityLauncher.showShippingAddress2(this, new Bundle());
                 } catch (Exception e) {
@@ -555,7 +556,7 @@ public class ActivityJimiChat extends ActivityBase implements
             }
         } else if (FragmentJimiChatBottom.chatting_bar_ext_logistics_layout.equals(interactionTag)) {
             Logger.i(TAG, "------ onFragmentJimiChatInteraction().order ------");
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 try {
                     ActivityLauncher.showJdOrderActivity2(this);
                 } catch (Exception e) {
@@ -570,7 +571,7 @@ public class ActivityJimiChat extends ActivityBase implements
             }
         } else if (FragmentJimiChatBottom.chatting_bar_ext_duishi_layout.equals(interactionTag)) {
             Logger.i(TAG, "------ onFragmentJimiChatInteraction().duishi ------");
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 requestPoem();
             } else {
                 if (null != this && !isFinishing()) {
@@ -581,7 +582,7 @@ public class ActivityJimiChat extends ActivityBase implements
             }
         } else if (FragmentJimiChatBottom.chatting_bar_ext_weather_layout.equals(interactionTag)) {
             Logger.i(TAG, "------ onFragmentJimiChatInteraction().weather ------");
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 requestWeather();
             } else {
                 if (null != this && !isFinishing()) {
@@ -592,7 +593,7 @@ public class ActivityJimiChat extends ActivityBase implements
             }
         } else if (FragmentJimiChatBottom.chatting_bar_ext_joke_layout.equals(interactionTag)) {
             Logger.i(TAG, "------ onFragmentJimiChatInteraction().joke ------");
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 requestAsk("笑话", null, null, null);
             } else {
                 if (null != this && !isFinishing()) {
@@ -603,7 +604,7 @@ public class ActivityJimiChat extends ActivityBase implements
             }
         } else if (FragmentJimiChatBottom.chatting_bar_ext_today_lucky_layout.equals(interactionTag)) {
             Logger.i(TAG, "------ onFragmentJimiChatInteraction().lucky ------");
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 requestFortune();
             } else {
                 if (null != this && !isFinishing()) {
@@ -614,7 +615,7 @@ public class ActivityJimiChat extends ActivityBase implements
             }
         } else if (FragmentJimiChatBottom.chatting_bar_ext_myjimi_layout.equals(interactionTag)) {
             Logger.i(TAG, "------ onFragmentJimiChatInteraction().myjimi ------");
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 try {
                     myJimi();
                 } catch (Exception e) {
@@ -631,7 +632,7 @@ public class ActivityJimiChat extends ActivityBase implements
             //  评价
             Logger.i(TAG, "------ onFragmentJimiChatInteraction(),comment ------");
 
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 if (TextUtils.isEmpty(JimiSession.getInstance().pin)) {
                     Logger.w(TAG, "<------ onFragmentJimiChatInteraction(),comment ------" + "JimiGlobalSetting.getInst().mPin is null");
                 } else {
@@ -680,7 +681,7 @@ public class ActivityJimiChat extends ActivityBase implements
     private void doWelcomeRequest() {
         Logger.i(TAG, "------ doWelcomeRequest------>");
         //  网络不给力
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             Logger.i(TAG, "<------ doWelcomeRequest isNetworkAvailable ------");
             return;
         }
@@ -703,7 +704,7 @@ public class ActivityJimiChat extends ActivityBase implements
         Logger.i(TAG, "------ RequestAsk(),requestText=" + requestText + ",productId=" + productId + ",venderId=" +
                 venderId + ",fbJson=" + feedbackQuestions);
         //  网络不给力
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             Logger.i(TAG, "<------ RequestAsk isNetworkAvailable");
             return;
         }
@@ -1288,14 +1289,14 @@ public class ActivityJimiChat extends ActivityBase implements
         //  我的jimi
         Logger.i(TAG, "------ myJimi() ------>");
         if (TextUtils.isEmpty(JimiSession.getInstance().source) ||
-                TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
+                TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
             Logger.i(TAG, "<------" + " myJimi() " +
                     "JimiGlobalSetting.getInst().mSource is null " +
                     "or JimiGlobalSetting.getInst().mDomainName is null");
             return;
         }
         StringBuilder url = new StringBuilder();
-        url.append("https").append("://").append(JimiSession.getInstance().satisfyStyle)
+        url.append("https").append("://").append(JimiSession.getInstance().domainName)
                 .append("/app/myJimi").append("?source=").append(JimiSession.getInstance().source);
 
         Bundle bundle = new Bundle();
@@ -1315,7 +1316,7 @@ public class ActivityJimiChat extends ActivityBase implements
     public void doRequestSatisedShow(int type, int status, int score) {
         Logger.i(TAG, "------ doRequestSatisedShow ------>");
         //  网络不给力
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             Logger.i(TAG, "<------ doRequestSatisedShow isNetworkAvailable ------");
             return;
         }
@@ -1415,7 +1416,7 @@ public class ActivityJimiChat extends ActivityBase implements
      */
     public void doRequestDDClickRecord() {
         Logger.i(TAG, "------ doRequestDDClickRecord ------>");
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             Logger.i(TAG, "<------ doRequestDDClickRecord isNetworkAvailable ------");
             return;
         }

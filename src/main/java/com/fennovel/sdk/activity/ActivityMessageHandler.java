@@ -91,9 +91,9 @@ final class ActivityMessageHandler extends Handler {
 							// "1" means the prompt was already shown. An empty userId always
 							// counts as not shown, so the prompt repeats for every invite.
 							if (!TextUtils.isEmpty(AppConfig.getInstance().userId)
-									&& !TextUtils.isEmpty((prefs = new PrefsStore(config.context,
-											"__COM_JD_JIMI_SDK__")).getString("inviteViewIsShow" + AppConfig.getInstance().userId))
-									&& TextUtils.equals(prefs.getString("inviteViewIsShow" + AppConfig.getInstance().userId), "1")) {
+									&& !TextUtils.isEmpty((prefs = new PrefsStore(config.appContext,
+											"__COM_JD_JIMI_SDK__")).getValue("inviteViewIsShow" + AppConfig.getInstance().userId))
+									&& TextUtils.equals(prefs.getValue("inviteViewIsShow" + AppConfig.getInstance().userId), "1")) {
 								inviteShown = true;
 							} else {
 								inviteShown = false;
@@ -104,8 +104,8 @@ final class ActivityMessageHandler extends Handler {
 								String userId = AppConfig.getInstance().userId;
 								// Marks the prompt as shown right after sending, so later invites
 								// for this user are skipped.
-								new PrefsStore(appConfig.context, "__COM_JD_JIMI_SDK__")
-										.putString("inviteViewIsShow" + userId, "1");
+								new PrefsStore(appConfig.appContext, "__COM_JD_JIMI_SDK__")
+										.putValue("inviteViewIsShow" + userId, "1");
 							}
 						}
 					}

@@ -341,7 +341,7 @@ public class ActivityShadow extends FragmentActivity implements FragmentLoading.
             request.setArgs(JimiSession.getInstance().sku);
 
             // 响应
-            request.setOnEventListener(new LoginRequestListener2(ActivityShadow.this));
+            request.setOnEventListener(new LoginRequestListener(ActivityShadow.this));
 
             // 重定向
             request.setRedirectListener(new RedirectListener(ActivityShadow.this));

@@ -79,9 +79,9 @@ public class ActivityWebJs extends Activity {
 
 	private void getVoiceAB() {
 		RequestGetVoiceABTest requestGetVoiceABTest = new RequestGetVoiceABTest(
-				new VoiceABTestTypeToken(this).getType());
-		requestGetVoiceABTest.setOnEventListener(new VoiceABTestEventListener(this));
-		requestGetVoiceABTest.setRedirectListener(new VoiceABTestRedirectListener(this));
+				new DomainTypeToken(this).getType());
+		requestGetVoiceABTest.setOnEventListener(new DomainResultListener(this));
+		requestGetVoiceABTest.setRedirectListener(new TimeoutRedirectListener(this));
 		HttpTaskExecutor.getInstance().execute(requestGetVoiceABTest);
 	}
 
@@ -117,7 +117,7 @@ public class ActivityWebJs extends Activity {
 
 			mWebview.addJavascriptInterface(new DemoJavaScriptInterface(),
 					"JimiMSdk");
-			mWebview.setWebViewClient(new WebViewClientImpl());
+			mWebview.setWebViewClient(new VoiceBridge());
 			mWebview.setWebChromeClient(mWebChromeClient);
 			Logger.i(TAG, "------ onContentChanged(), URL: " + URL);
 			setCookie();
@@ -223,7 +223,8 @@ public class ActivityWebJs extends Activity {
 	}
 
 
-	final class WebViewClientImpl extends WebViewClient {
+	final class VoiceBridge extends WebViewClient {
+		final ActivityWebJs webJs = ActivityWebJs.this;
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -281,6 +282,7 @@ public class ActivityWebJs extends Activity {
 	}
 
 	public final class DemoJavaScriptInterface {
+		final ActivityWebJs webJs = ActivityWebJs.this;
 
 		DemoJavaScriptInterface() {
 		}
@@ -448,7 +450,7 @@ public class ActivityWebJs extends Activity {
 
 		if (PermissionsUtil.getInstance().needsRuntimePermission()) {
 			Logger.i(TAG, "------ startRecord ------1");
-			PermissionsUtil.getInstance().setCallback(new PermissionCallback(this));
+			PermissionsUtil.getInstance().setCallback(new VoicePermissionCallback(this));
 			List<String> deniedPermissions = new ArrayList<>();
 			final boolean isPermitRecordAudio = PermissionsUtil.getInstance().checkPermission(this, Manifest.permission.RECORD_AUDIO);
 			final boolean isPermitReadPhoneState = PermissionsUtil.getInstance().checkPermission(this, Manifest.permission.READ_PHONE_STATE);
@@ -497,7 +499,7 @@ public class ActivityWebJs extends Activity {
 		Logger.i(TAG, "<------ startRecord ------");
 	}
 
-	private JdRecognizerListener mjdRecognizerListener = new RecognizerListener2(this);
+	JdRecognizerListener mjdRecognizerListener = new RecognizerListener2(this);
 	RecognizerListener miFlytekRecognizerListener = new VoiceRecognizerListener(this);
 	private HashMap<String, String> mIatResultsMap = new LinkedHashMap<String, String>();
 
@@ -600,6 +602,9 @@ public class ActivityWebJs extends Activity {
 							jdDialog.setOnRightButtonClickListener(new PermissionSettingsClickListener(this, jdDialog));
 							jdDialog.show();
 						}
+					} else {
+						// 语音和存储都已授权: 交给 PermissionsUtil 的回调开始识别
+						PermissionsUtil.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 					}
 
 				}

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.fennovel.sdk.JimiGlobalSetting;
+import com.fennovel.sdk.JimiSession;
 import com.fennovel.sdk.R;
 import com.fennovel.sdk.adapter.message.AskFeedbackAnswerItem;
 import com.fennovel.sdk.adapter.message.AskFoldAnswerItem;
@@ -31,7 +31,7 @@ import com.fennovel.sdk.entity.EntityPrefix;
 import com.fennovel.sdk.entity.EntityWeather;
 import com.fennovel.sdk.fragment.FragmentInviteEvaluate;
 import com.fennovel.sdk.utils.LogUtils;
-import com.fennovel.sdk.utils.PreferenceUtils;
+import com.fennovel.sdk.utils.SharedPrefs;
 
 /**
  * Dispatches chat UI updates by msg.what. The no-argument Handler constructor binds it to the
@@ -144,8 +144,8 @@ final class ChatMessageHandler extends Handler {
                 // The configured initial question is asked only after the welcome item has been
                 // added, so the welcome stays above the answer. This branch passes
                 // mInitialQuestionParam.
-                if (!TextUtils.isEmpty(JimiGlobalSetting.getInst().mInitialQuestion)) {
-                    this.activity.requestAsk(JimiGlobalSetting.getInst().mInitialQuestion, JimiGlobalSetting.getInst().mInitialQuestion, JimiGlobalSetting.getInst().mInitialQuestionParam, null);
+                if (!TextUtils.isEmpty(JimiSession.getInstance().initialQuestion)) {
+                    this.activity.requestAsk(JimiSession.getInstance().initialQuestion, JimiSession.getInstance().initialQuestion, JimiSession.getInstance().initialQuestionParam, null);
                 }
             } else {
                 // A custom welcome text is shown with type 12, unlike the default welcome, which
@@ -153,10 +153,10 @@ final class ChatMessageHandler extends Handler {
                 rightTxtAnswer = new EntityAskTextAnswerImpl((String) msg.getData().getSerializable("result"), 12, "", 0);
                 askTextAnswerItem2 = new AskTextAnswerItem(rightTxtAnswer);
                 this.activity.mAdapterJimiChatRecyclerView.addItem(askTextAnswerItem2);
-                if (!TextUtils.isEmpty(JimiGlobalSetting.getInst().mInitialQuestion)) {
+                if (!TextUtils.isEmpty(JimiSession.getInstance().initialQuestion)) {
                     // Unlike the default-welcome branch, this call passes null as the parameter,
                     // so mInitialQuestionParam is not sent here.
-                    this.activity.requestAsk(JimiGlobalSetting.getInst().mInitialQuestion, JimiGlobalSetting.getInst().mInitialQuestion, null, null);
+                    this.activity.requestAsk(JimiSession.getInstance().initialQuestion, JimiSession.getInstance().initialQuestion, null, null);
                 }
             }
         } else if (msg.what == 4) {
@@ -247,7 +247,7 @@ final class ChatMessageHandler extends Handler {
                     // global value on every product answer. An empty wid leaves the previous value
                     // in place.
                     if (!TextUtils.isEmpty(leftProductResult.answer[0].wid)) {
-                        JimiGlobalSetting.getInst().mWid = leftProductResult.answer[0].wid;
+                        JimiSession.getInstance().prefix = leftProductResult.answer[0].wid;
                     }
                     askProductItem = new AskProductAnswerItem(leftProductResult);
                     this.activity.mAdapterJimiChatRecyclerView.addItem(askProductItem);
@@ -439,11 +439,11 @@ final class ChatMessageHandler extends Handler {
             // The tip view is closed whether or not a pin is set; only the timestamp write depends
             // on the pin.
             this.activity.closePrefixTipView();
-            if (TextUtils.isEmpty(JimiGlobalSetting.getInst().mPin)) {
+            if (TextUtils.isEmpty(JimiSession.getInstance().pin)) {
                 LogUtils.warn(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ CLOSE_PREFIX_POP_VIEW:JimiGlobalSetting.getInst().mPin is null");
             } else {
                 // remember when this user closed the prefix tip
-                PreferenceUtils.getPreferences().edit().putLong("prefix_close_time_" + JimiGlobalSetting.getInst().mPin.hashCode(), System.currentTimeMillis()).apply();
+                SharedPrefs.getPrefs().edit().putLong("prefix_close_time_" + JimiSession.getInstance().pin.hashCode(), System.currentTimeMillis()).apply();
             }
         } else if (msg.what == 260) {
             if (msg == null || msg.getData() == null) {
@@ -469,12 +469,12 @@ final class ChatMessageHandler extends Handler {
                 if (!(this.activity == null || this.activity.isFinishing())) {
                     if (1 == data) {
                         FragmentInviteEvaluate inviteEvaluateFrag;
-                        if (TextUtils.isEmpty(JimiGlobalSetting.getInst().mSatisfyStyle)) {
+                        if (TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
                             LogUtils.debug(ActivityJimiChat.TAG, "<------ onFragmentJimiChatInteraction():JimiGlobalSetting.getInst().mSatisfyStyle is null");
                             inviteEvaluateFrag = FragmentInviteEvaluate.newInstance();
                         } else {
-                            LogUtils.debug(ActivityJimiChat.TAG, "<------ onFragmentJimiChatInteraction():JimiGlobalSetting.getInst().mSatisfyStyle:" + JimiGlobalSetting.getInst().mSatisfyStyle);
-                            inviteEvaluateFrag = FragmentInviteEvaluate.newInstance(JimiGlobalSetting.getInst().mSatisfyStyle);
+                            LogUtils.debug(ActivityJimiChat.TAG, "<------ onFragmentJimiChatInteraction():JimiGlobalSetting.getInst().mSatisfyStyle:" + JimiSession.getInstance().satisfyStyle);
+                            inviteEvaluateFrag = FragmentInviteEvaluate.newInstance(JimiSession.getInstance().satisfyStyle);
                         }
                         // DialogFragment.show(FragmentTransaction, tag) adds the fragment and
                         // commits the transaction. The class name is the tag.

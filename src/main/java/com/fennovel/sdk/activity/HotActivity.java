@@ -26,7 +26,6 @@ import com.fennovel.sdk.http.login.TRequestHost;
 import com.fennovel.sdk.http.query.BuriedPointDataTask;
 import com.fennovel.sdk.json.JSONObjectProxy;
 import com.fennovel.sdk.utils.CommonUtils;
-import com.fennovel.sdk.utils.DisplayUtil;
 import com.fennovel.sdk.utils.Log;
 import com.fennovel.sdk.utils.SharePreferenceUtil;
 
@@ -280,7 +279,7 @@ public class HotActivity extends BaseActivity implements View.OnClickListener {
 		WindowManager.LayoutParams lp = quitDialog.getWindow().getAttributes();
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point(); 
-		DisplayUtil.overrideGetSize(display, size);
+		display.getSize(size);
 		lp.width = size.x;
 		quitDialog.getWindow().setAttributes(lp);
 		quitDialog.show();

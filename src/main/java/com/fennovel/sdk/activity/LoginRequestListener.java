@@ -326,14 +326,14 @@ final class LoginRequestListener implements HttpTaskRunner.OnEventListener {
         Logger.error(TAG,  "------ RequestLogin(),OnEventListener.onException() ----->");
         Logger.error(TAG,  "------ RequestLogin(),OnEventListener.onException(),responseCode="
                 + responseCode + ",responseContent=" + responseContent + ",description="
-                + description + ",e:" + exception.toString());
+                + description + ",e:" + String.valueOf(exception));
         if (shadow != null && !shadow.isFinishing()) {
             Logger.error(TAG, "------RequestLogin:setOnTimeOutOrRedirectListener():onTimeout() ------");
             shadow.dismissLoading();
             shadow.showMessage(shadow.getString(R.string.login_fail_tip));
             StringWriter writer = new StringWriter();
             PrintWriter printWriter = new PrintWriter(writer);
-            exception.printStackTrace(printWriter);
+            if (exception != null) exception.printStackTrace(printWriter);
             String stackTrace = writer.toString();
             // Non-200 failures report and finish. A 200 that still failed is passed to
             // shadow.mHandler as message 1 with the details, and the activity is not finished

@@ -47,14 +47,13 @@ import com.fennovel.sdk.http.protocol.TRequestWeatherHint;
 import com.fennovel.sdk.http.protocol.TRequestWelcome;
 import com.fennovel.sdk.message.ChatListAdapter;
 import com.fennovel.sdk.utils.ChatUtils;
-import com.fennovel.sdk.utils.DisplayUtils;
 import com.fennovel.sdk.utils.HttpSender;
 import com.fennovel.sdk.utils.Logger;
 import com.fennovel.sdk.utils.PrefsStore;
 import com.fennovel.sdk.utils.VersionUtils;
 import com.fennovel.sdk.utils.VersionUtils2;
 import com.fennovel.sdk.widget.ChattingBottomPanal;
-import com.fennovel.sdk.widget.EditeTextWithPastSmily;
+import com.fennovel.sdk.widget.EditTextWithPastSmiley;
 import com.fennovel.sdk.widget.PullToRefreshView;
 import com.fennovel.sdk.widget.TransparentLinearLayout;
 
@@ -77,7 +76,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public ChatListAdapter mAdapter;
 	ListView mListView;
 	private PullToRefreshView mPullToRefreshView;
-	private EditeTextWithPastSmily editeTextWithPastSmily;
+	private EditTextWithPastSmiley editeTextWithPastSmily;
 	private ImageButton imagebutton_send;
 
 	private View ButtomExtensionPanalView;
@@ -256,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		imagebutton_send = (ImageButton) findViewById(R.id.chatting_bar_send_ib);
 		imagebutton_send.setOnClickListener(this);
 
-		editeTextWithPastSmily = (EditeTextWithPastSmily) findViewById(R.id.chatting_custom_et);
+		editeTextWithPastSmily = (EditTextWithPastSmiley) findViewById(R.id.chatting_custom_et);
 
 		imagebutton_send = (ImageButton) findViewById(R.id.chatting_bar_send_ib);
 		imagebutton_send.setOnClickListener(this);
@@ -657,7 +656,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 			Display display = windowManager.getDefaultDisplay();
 			Point point = new Point();
-			DisplayUtils.getSize(display,point);
+			display.getSize(point);
 			p.width = (int) (point.x * 0.6); // 宽度设置为屏幕的0.6
 			TextView content = (TextView) dialog.findViewById(R.id.tvLoad);
 			if (mess.length() == 0) {
@@ -749,7 +748,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if(AppConfig.getInstance().isCookieChanged()){// 未评价
 			AppConfig.getInstance().backupCookie(AppConfig.getInstance().userId);
 			mBuriedPointInvitingSatisfied.doBuriedPointSatisfiedRequest(state);
-		    BuildConfig.commentState = state;
+		    BuildConfig.satisfiedValue = state;
 		}else{// 已评价
 			handler.sendEmptyMessage(HANDLER_REMOVE_REQUEST_DIALOG_MSG);
 			Message msg = new Message();

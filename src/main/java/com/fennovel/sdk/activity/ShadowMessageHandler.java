@@ -1,5 +1,6 @@
 package com.fennovel.sdk.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -22,8 +23,8 @@ final class ShadowMessageHandler extends Handler {
 			Bundle bundle = msg.getData();
 			if (bundle != null) {
 				// Bundle keys must match the sender's spelling exactly, including "excetpionStr".
-				this.shadow.new ExceptionReportTask(bundle.getString("type"), bundle.getString("responseCode"), bundle.getString("description"), bundle.getString("responseContent"),
-						bundle.getString("excetpionStr")).execute(new String[] { AppConfig.imageHostUrl });
+				this.shadow.new DnsLookupTask(bundle.getString("type"), bundle.getString("responseCode"), bundle.getString("description"), bundle.getString("responseContent"),
+						bundle.getString("excetpionStr")).execute(new String[] { Uri.parse("https://" + AppConfig.imageHostUrl).getHost() });
 			}
 		}
 	}

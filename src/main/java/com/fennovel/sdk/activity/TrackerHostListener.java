@@ -34,7 +34,7 @@ final class TrackerHostListener implements HttpTaskRunner.IEventListener {
                 PrefsStore prefsStore = new PrefsStore(activity.getApplicationContext(),
                         "__COM_JD_JIMI_SDK__");
                 prefsStore.setTrackerIp(host);
-                AppConfig.getInstance().host = host;
+                AppConfig.getInstance().appVersion = host;
                 activity.onRequestToIm(AppConfig.getInstance().userId, host);
             }
         }

@@ -2,6 +2,7 @@ package com.fennovel.sdk.activity;
 
 import android.widget.Toast;
 
+import com.fennovel.sdk.JimiSession;
 import com.fennovel.sdk.utils.PermissionsUtil;
 import com.fennovel.sdk.utils.RecognizerHelper;
 
@@ -15,9 +16,13 @@ final class VoicePermissionCallback implements PermissionsUtil.PermissionCallbac
 
 	@Override
 	public final void onGranted() {
-		//语音听写对象
-		RecognizerHelper.getInstance().setRecognizerListener(activity.miFlytekRecognizerListener);
-		RecognizerHelper.getInstance().startRecognizing();
+		//语音听写对象: 与 startRecord 一样按 JimiSession.enabled 选择识别引擎
+		if (JimiSession.enabled) {
+			RecognizerHelper.getInstance().setListener(activity.miFlytekRecognizerListener);
+			RecognizerHelper.getInstance().start();
+		} else {
+			activity.jdSpeechRecognizer.startListening(activity.mjdRecognizerListener);
+		}
 	}
 
 	@Override

@@ -39,9 +39,9 @@ import com.fennovel.sdk.query.common.ProductRecommendResponse;
 import com.fennovel.sdk.query.delivery.DeliverySearchResponse;
 import com.fennovel.sdk.query.lastestmonthorder.LastestMonthOrderQueryGetResponse;
 import com.fennovel.sdk.query.ordertrace.OrderTraceQueryGetResponse;
-import com.fennovel.sdk.utils.CommonUtils;
 import com.fennovel.sdk.utils.ImageDownloaderUtils;
 import com.fennovel.sdk.utils.Log;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -305,7 +305,7 @@ public class ChatMsgViewAdapter extends SimpleBaseAdapter<ChatMessageEntity> {
                                 @Override
                                 public void onClick(View v) {
                                     
-                                    if(CommonUtils.isNetworkAvailable()){
+                                    if(NetworkUtils.isNetworkAvailable()){
                                         
                                         // The resent message is a new entity marked as sent. It
                                         // goes to the end of the list, and the failed one is
@@ -407,7 +407,7 @@ public class ChatMsgViewAdapter extends SimpleBaseAdapter<ChatMessageEntity> {
                                         String scaleImageUrl = ware.imgUrl;
                                         
                                         // 按网络类型选择图片质量
-                                        switch (CommonUtils.getNetWorkType(BaseApplication.getInstance())) {
+                                        switch (NetworkUtils.getNetworkType2(BaseApplication.getInstance())) {
                                             case 1:
                                             case 2:
                                                 scaleImageUrl += "!q20.jpg";

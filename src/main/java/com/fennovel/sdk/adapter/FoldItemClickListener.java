@@ -7,7 +7,7 @@ import com.fennovel.sdk.R;
 import com.fennovel.sdk.activity.ActivityJimiChat;
 import com.fennovel.sdk.entity.EntityAskFoldAnswerImpl;
 import com.fennovel.sdk.utils.Logger;
-import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 /**
  * Asks the question behind one folded answer entry, sending its id as the question text.
@@ -28,7 +28,7 @@ final class FoldItemClickListener
         if(null != adapter.context)
         {
             // Without a network only a short toast is shown and no request is made.
-            if(NetworkUtil.isNetworkAvailable())
+            if(NetworkUtils.isNetworkAvailable())
             {
                 if(null != adapter.context)
                     ((ActivityJimiChat)adapter.context).requestAsk((new StringBuilder()).append("").append(fold.answer[index].id).toString(), null, null, null);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennovel.sdk.activity.ActivityJimiChat;
 import com.fennovel.sdk.adapter.message.InviteItem;
 import com.fennovel.sdk.utils.Logger;
-import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 /**
  * Rejects the satisfaction invite and removes the invite row.
@@ -23,7 +23,7 @@ final class InviteCancelClickListener
 
     public final void onClick(View view)
     {
-        if(NetworkUtil.isNetworkAvailable() && null != adapter.context)
+        if(NetworkUtils.isNetworkAvailable() && null != adapter.context)
             ((ActivityJimiChat)adapter.context).doRequestSatisedShow(9, 0, position);
         else
             Logger.info(adapter.logTag, "------ invitetViewHolder.invit_comments_cancel_btn.setOnClickListener: CommonUtils.isNetworkAvailable() && null != mContext");

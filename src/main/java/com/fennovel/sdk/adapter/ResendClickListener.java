@@ -8,7 +8,7 @@ import com.fennovel.sdk.R;
 import com.fennovel.sdk.activity.ActivityJimiChat;
 import com.fennovel.sdk.adapter.message.TextItem;
 import com.fennovel.sdk.utils.Logger;
-import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 /**
  * Resends a failed text message: drops the old item, shows the text again and asks anew.
@@ -27,7 +27,7 @@ final class ResendClickListener
     public final void onClick(View view)
     {
         // Without a network nothing is removed and only a short toast is shown.
-        if(NetworkUtil.isNetworkAvailable())
+        if(NetworkUtils.isNetworkAvailable())
         {
             // The old item is removed first so the resent text appears once.
             adapter.removeItem(item);

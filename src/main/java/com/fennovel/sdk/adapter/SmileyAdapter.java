@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fennovel.sdk.R;
-import com.fennovel.sdk.utils.ChatSessionHelper;
+import com.fennovel.sdk.utils.SmileyParser;
 
 /**
  * 表情适配器
@@ -69,9 +69,9 @@ public class SmileyAdapter extends BaseHolderAdapter
         @Override
         public final void bindData(int position)
         {
-            // Items must be ChatSessionHelper.Smiley objects; anything else throws
+            // Items must be SmileyParser.SmileyEntry objects; anything else throws
             // ClassCastException.
-            ChatSessionHelper.Smiley face = (ChatSessionHelper.Smiley) items.get(position);
+            SmileyParser.SmileyEntry face = (SmileyParser.SmileyEntry) items.get(position);
             if (face != null)
             {
                 int resId = face.resId;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.fennovel.sdk.JimiSession;
 import com.fennovel.sdk.R;
-import com.fennovel.sdk.utils.ChatSessionHelper;
+import com.fennovel.sdk.utils.SmileyParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,13 +121,13 @@ public class SmileyPageAdapter extends PagerAdapter {
 		// For the last page end is capped at the list size, e.g. 40 faces, perPage 34, page 1:
 		// start 34, end 40.
 		int end = temp > items.size() - 1 ? items.size() : temp;// 防止越界且保证最后一页显示完整
-		List<Object> subList = new ArrayList<Object>();
+		ArrayList<Object> subList = new ArrayList<Object>();
 		// Copied so adding the delete key does not modify the source list.
 		subList.addAll(items.subList(start, end));
-		ChatSessionHelper.Smiley unit = new ChatSessionHelper.Smiley();
+		SmileyParser.SmileyEntry unit = new SmileyParser.SmileyEntry();
 		unit.resId = R.drawable.icon_delete;
 		unit.name="删除";
-		unit.code="#E-删除";
+		unit.text="#E-删除";
 		subList.add(unit);// 删除按钮
 		SmileyAdapter adapter = new SmileyAdapter(context, style);
 		gridView.setAdapter(adapter);
@@ -136,18 +136,18 @@ public class SmileyPageAdapter extends PagerAdapter {
 		return view;
 	}
 
-	public interface SmileyItemSelectListener {
+	public interface OnSmileyClickListener {
 		/**
 		 * 表情选择回调.
 		 * 
 		 */
-		void onSmileySelected(int position, List<Object> itemsList);
+		void onSmileyClick(int position, List<Object> itemsList);
 	}
 	
-	SmileyItemSelectListener listener;
+	OnSmileyClickListener onSmileyClickListener;
 	
-	public final void setSmileyItemSelectListener(SmileyItemSelectListener listener){
-		this.listener=listener;
+	public final void setOnSmileyClickListener(OnSmileyClickListener listener){
+		this.onSmileyClickListener=listener;
 	}
 	
 	private static final class DimensionHelper{

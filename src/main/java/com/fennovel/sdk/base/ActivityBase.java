@@ -21,11 +21,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.fennovel.sdk.IpcTransferObject;
+import com.fennovel.sdk.AppConfig;
 import com.fennovel.sdk.JimiSession;
 import com.fennovel.sdk.R;
+import com.fennovel.sdk.entity.IcsIpcTransferObject;
 import com.fennovel.sdk.fragment.FragmentLoading;
-import com.fennovel.sdk.fragment.FragmentLoadingNoCancel;
 import com.fennovel.sdk.utils.Logger;
 import com.fennovel.sdk.utils.NetworkUtil2;
 import com.fennovel.sdk.utils.PinEncryptor;
@@ -195,17 +195,17 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
      */
     private void savePersistentData() {
         Logger.d(TAG, "------ savePersistentData() ------>");
-        String pin = JimiSession.getInstance().mPin;
-        IpcTransferObject mTransferObject;
+        String pin = JimiSession.getInstance().pin;
+        IcsIpcTransferObject mTransferObject;
         String json;
         if (!TextUtils.isEmpty(pin)) {
-            mTransferObject = new IpcTransferObject();
-            mTransferObject.unifiedEntry = new IpcTransferObject.UnifiedEntry();
+            mTransferObject = new IcsIpcTransferObject();
+            mTransferObject.body = new IcsIpcTransferObject.UnifiedEntry();
             mTransferObject.pin = pin;
-            mTransferObject.source = JimiSession.getInstance().mSource;
-            mTransferObject.unifiedEntry.pid = JimiSession.getInstance().mPid;
-            mTransferObject.unifiedEntry.venderId = JimiSession.getInstance().mVenderId;
-            mTransferObject.unifiedEntry.groupId = JimiSession.getInstance().mGroupId;
+            mTransferObject.source = JimiSession.getInstance().source;
+            mTransferObject.body.pid = JimiSession.getInstance().sku;
+            mTransferObject.body.venderId = JimiSession.getInstance().venderId;
+            mTransferObject.body.groupId = JimiSession.getInstance().transferObject.body.groupId;
             Gson gson = new Gson();
             json = gson.toJson(mTransferObject);
             Logger.d(TAG, "------ savePersistentData() json: ------" + json);
@@ -219,12 +219,12 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
                 SharedPrefs.putString("name", pin);
             }
 
-            String cookie = JimiSession.getInstance().mCookie;
+            String cookie = JimiSession.getInstance().domain;
             if (!TextUtils.isEmpty(cookie)) {
                 SharedPrefs.putString("cookie" + pin.hashCode(), cookie);
             }
 
-            String domainName = JimiSession.getInstance().mDomainName;
+            String domainName = JimiSession.getInstance().domainName;
             if (!TextUtils.isEmpty(domainName)) {
                 SharedPrefs.putString("domain_name", domainName);
             }
@@ -237,9 +237,9 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
             // Numbers and booleans are written even when they hold default values. String values
             // are written only when they are non-empty, so an empty string never overwrites a
             // value saved earlier.
-            int entry = JimiSession.getInstance().mEntryWay;
+            int entry = JimiSession.getInstance().entryWay;
             SharedPrefs.putInt("entry_way" + pin.hashCode(), entry);
-            String[] tmpArr = JimiSession.getInstance().mComponents;
+            String[] tmpArr = JimiSession.getInstance().componentList;
             if (tmpArr != null) {
                 Logger.d(TAG, "------ savePersistentData() component, tmpArr: ------" + tmpArr);
                 SharedPrefs.putString("component_list", Arrays.toString(tmpArr));
@@ -247,44 +247,44 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
                 Logger.d(TAG, "------ savePersistentData() component=null ------");
             }
 
-            String satisfy_style = JimiSession.getInstance().mSatisfyStyle;
+            String satisfy_style = JimiSession.getInstance().satisfyStyle;
             if (!TextUtils.isEmpty(satisfy_style)) {
                 SharedPrefs.putString("satisfy_style" + pin.hashCode(), satisfy_style);
             }
 
-            int prefix_word_limit_a = JimiSession.getInstance().mPrefixWordLimitA;
+            int prefix_word_limit_a = JimiSession.getInstance().prefixWordLimit;
             SharedPrefs.putInt("prefix_word_limit_A", prefix_word_limit_a);
-            int prefix_word_limit_b = JimiSession.getInstance().mPrefixWordLimitB;
+            int prefix_word_limit_b = JimiSession.getInstance().bottomStyle;
             SharedPrefs.putInt("prefix_word_limit_B", prefix_word_limit_b);
             // Unboxing mShowPrefix throws if it is null, so it must be set before the first onStop
             // with a non-empty pin.
-            Boolean show_prefix = JimiSession.getInstance().mShowPrefix;
+            Boolean show_prefix = JimiSession.getInstance().showPrefix;
             SharedPrefs.putBoolean("show_prefix" + pin.hashCode(), show_prefix.booleanValue());
-            String jimiImageUrl = JimiSession.getInstance().mJimiImageUrl;
+            String jimiImageUrl = JimiSession.getInstance().jimiImageUrl;
             if (!TextUtils.isEmpty(jimiImageUrl)) {
                 SharedPrefs.putString("jimi_image_url" + pin.hashCode(), jimiImageUrl);
             }
 
-            boolean show_voice = JimiSession.getInstance().mShowVoice;
+            boolean show_voice = JimiSession.getInstance().showVoice;
             SharedPrefs.putBoolean("show_voice", show_voice);
-            int bottomStyle = JimiSession.getInstance().mBottomStyle;
+            int bottomStyle = JimiSession.getInstance().defaultBottomStyle;
             SharedPrefs.putInt("bottom_style", bottomStyle);
-            int bottomLastedStyle = JimiSession.getInstance().mBottomLastedStyle;
+            int bottomLastedStyle = JimiSession.getInstance().lastBottomStyle;
             SharedPrefs.putInt("last_bottom_style", bottomLastedStyle);
 
         }
-        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mPin = " + JimiSession.getInstance().mPin);
+        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mPin = " + JimiSession.getInstance().pin);
         // the cookie value itself is masked, only its presence is logged
-        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mCookie = " + (TextUtils.isEmpty(JimiSession.getInstance().mCookie) ? "" : "******"));
-        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mDomainName = " + JimiSession.getInstance().mDomainName);
+        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mCookie = " + (TextUtils.isEmpty(JimiSession.getInstance().domain) ? "" : "******"));
+        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mDomainName = " + JimiSession.getInstance().domainName);
         Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().userHeadUrl = " + JimiSession.getInstance().userHeadUrl);
-        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mSatisfyStyle = " + JimiSession.getInstance().mSatisfyStyle);
-        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mPrefixWordLimitA = " + JimiSession.getInstance().mPrefixWordLimitA);
-        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mPrefixWordLimitB = " + JimiSession.getInstance().mPrefixWordLimitB);
-        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mShowPrefix = " + JimiSession.getInstance().mShowPrefix);
-        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mShowVoice = " + JimiSession.getInstance().mShowVoice);
-        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mBottomStyle = " + JimiSession.getInstance().mBottomStyle);
-        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mBottomLastedStyle = " + JimiSession.getInstance().mBottomLastedStyle);
+        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mSatisfyStyle = " + JimiSession.getInstance().satisfyStyle);
+        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mPrefixWordLimitA = " + JimiSession.getInstance().prefixWordLimit);
+        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mPrefixWordLimitB = " + JimiSession.getInstance().bottomStyle);
+        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mShowPrefix = " + JimiSession.getInstance().showPrefix);
+        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mShowVoice = " + JimiSession.getInstance().showVoice);
+        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mBottomStyle = " + JimiSession.getInstance().defaultBottomStyle);
+        Logger.d(TAG, "------ savePersistentData(), JimiGlobalSetting.getInst().mBottomLastedStyle = " + JimiSession.getInstance().lastBottomStyle);
         Logger.d(TAG, "<------ savePersistentData() ------");
     }
 
@@ -295,31 +295,31 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
     private void getPersistentData() {
         Logger.d(TAG, "------ getPersistentData() ------>");
         if (JimiSession.getInstance().transferObject == null) {
-            JimiSession.getInstance().transferObject = new IpcTransferObject();
-            JimiSession.getInstance().transferObject.unifiedEntry = new IpcTransferObject.UnifiedEntry();
+            JimiSession.getInstance().transferObject = new IcsIpcTransferObject();
+            JimiSession.getInstance().transferObject.body = new IcsIpcTransferObject.UnifiedEntry();
         }
 
         // only set when the pin had to be restored from the preferences
         String name = "";
-        if (TextUtils.isEmpty(JimiSession.getInstance().mPin)) {
+        if (TextUtils.isEmpty(JimiSession.getInstance().pin)) {
             name = SharedPrefs.getString("name", "");
-            JimiSession.getInstance().mPin = name;
-            if (TextUtils.isEmpty(JimiSession.getInstance().mPin)) {
+            JimiSession.getInstance().pin = name;
+            if (TextUtils.isEmpty(JimiSession.getInstance().pin)) {
                 Logger.d(TAG, "<------ getPersistentData() null = pin------");
                 return;
             }
         }
 
         // This key is read here but is not written by savePersistentData.
-        String appOs = SharedPrefs.getString("appOs" + JimiSession.getInstance().mPin.hashCode(), "");
+        String appOs = SharedPrefs.getString("appOs" + JimiSession.getInstance().pin.hashCode(), "");
         if (!TextUtils.isEmpty(appOs)) {
-            JimiSession.getInstance().mAppOs = appOs;
+            JimiSession.getInstance().platform = appOs;
         }
 
 
-        IpcTransferObject mTransferObject;
+        IcsIpcTransferObject mTransferObject;
         Gson gson;
-        String json = SharedPrefs.getString("ipc_transfer_object" + JimiSession.getInstance().mPin.hashCode(), "");
+        String json = SharedPrefs.getString("ipc_transfer_object" + JimiSession.getInstance().pin.hashCode(), "");
         // An empty or missing transfer object skips all of the restore below, including the
         // name-based values.
         if (TextUtils.isEmpty(json)) {
@@ -332,29 +332,29 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
                 // The source is taken only when the saved object has both a pin and a source.
                 // Otherwise the current session source is kept.
                 if (!TextUtils.isEmpty(mTransferObject.pin) && !TextUtils.isEmpty(mTransferObject.source)) {
-                    JimiSession.getInstance().mSource = mTransferObject.source;
+                    JimiSession.getInstance().source = mTransferObject.source;
                 }
 
-                if (mTransferObject.unifiedEntry != null) {
-                    JimiSession.getInstance().mVenderId = mTransferObject.unifiedEntry.venderId;
-                    JimiSession.getInstance().mPid = mTransferObject.unifiedEntry.pid;
-                    JimiSession.getInstance().mVenderId = mTransferObject.unifiedEntry.venderId;
-                    JimiSession.getInstance().mGroupId = mTransferObject.unifiedEntry.groupId;
+                if (mTransferObject.body != null) {
+                    JimiSession.getInstance().venderId = mTransferObject.body.venderId;
+                    JimiSession.getInstance().sku = mTransferObject.body.pid;
+                    JimiSession.getInstance().venderId = mTransferObject.body.venderId;
+                    JimiSession.getInstance().transferObject.body.groupId = mTransferObject.body.groupId;
                 }
             }
 
             // mAppOs is always overwritten here, replacing any value just restored from the appOs
             // key.
-            JimiSession.getInstance().mAppOs = "android";
+            JimiSession.getInstance().platform = "android";
             if (!TextUtils.isEmpty(name)) {
                 String tmpString2 = SharedPrefs.getString("cookie" + name.hashCode(), "");
                 if (!TextUtils.isEmpty(tmpString2)) {
-                    JimiSession.getInstance().mCookie = tmpString2;
+                    JimiSession.getInstance().domain = tmpString2;
                 }
 
                 tmpString2 = SharedPrefs.getString("domain_name", "");
                 if (!TextUtils.isEmpty(tmpString2)) {
-                    JimiSession.getInstance().mDomainName = tmpString2;
+                    JimiSession.getInstance().domainName = tmpString2;
                 }
 
                 tmpString2 = SharedPrefs.getString("user_head_url" + name.hashCode(), "");
@@ -362,22 +362,22 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
                     JimiSession.getInstance().userHeadUrl = tmpString2;
                 }
 
-                JimiSession.getInstance().mEncryptedPin = PinEncryptor.encryptPin(name);
+                JimiSession.getInstance().cookie = PinEncryptor.encryptPin(name);
                 // A value of -1 means the entry was never stored, and the session value is then
                 // kept.
                 int tempVal = SharedPrefs.getInt("entry_way" + name.hashCode(), -1);
                 if (-1 != tempVal) {
-                    JimiSession.getInstance().mEntryWay = tempVal;
+                    JimiSession.getInstance().entryWay = tempVal;
                 }
 
-                if (JimiSession.getInstance().mComponents == null) {
+                if (JimiSession.getInstance().componentList == null) {
                     String target = SharedPrefs.getString("component_list", "");
                     Logger.d(TAG, "------ getPersistentData() component, target: ------" + target);
                     if (!TextUtils.isEmpty(target)) {
                         try {
                             List<String> tmpList = Arrays.asList(new String[]{target});
-                            JimiSession.getInstance().mComponents = (String[]) tmpList.toArray();
-                            String[] tmpArr = JimiSession.getInstance().mComponents;
+                            JimiSession.getInstance().componentList = (String[]) tmpList.toArray();
+                            String[] tmpArr = JimiSession.getInstance().componentList;
                             Logger.d(TAG, "------ getPersistentData() component, tmpArr: ------" + tmpArr);
                         } catch (Exception e) {
                             Logger.e(TAG, "------ getPersistentData() component, ", e);
@@ -387,47 +387,47 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
 
                 tmpString2 = SharedPrefs.getString("satisfy_style" + name.hashCode(), "");
                 if (!TextUtils.isEmpty(tmpString2)) {
-                    JimiSession.getInstance().mSatisfyStyle = tmpString2;
+                    JimiSession.getInstance().satisfyStyle = tmpString2;
                 }
 
                 // If the key is missing, the defaults are 3 for limit A and 2 for limit B. A
                 // stored -1 is not applied.
                 int prefix_word_limit_a = SharedPrefs.getInt("prefix_word_limit_A", 3);
                 if (-1 != prefix_word_limit_a) {
-                    JimiSession.getInstance().mPrefixWordLimitA = prefix_word_limit_a;
+                    JimiSession.getInstance().prefixWordLimit = prefix_word_limit_a;
                 }
 
                 int prefix_word_limit_b = SharedPrefs.getInt("prefix_word_limit_B", 2);
                 if (-1 != prefix_word_limit_a) {
-                    JimiSession.getInstance().mPrefixWordLimitB = prefix_word_limit_b;
+                    JimiSession.getInstance().bottomStyle = prefix_word_limit_b;
                 }
 
-                JimiSession.getInstance().mShowPrefix = SharedPrefs.getBoolean("show_prefix" + name.hashCode());
+                JimiSession.getInstance().showPrefix = SharedPrefs.getBoolean("show_prefix" + name.hashCode());
                 String jimiImageUrl = SharedPrefs.getString("jimi_image_url" + name.hashCode(), "");
                 if (!TextUtils.isEmpty(jimiImageUrl)) {
-                    JimiSession.getInstance().mJimiImageUrl = jimiImageUrl;
+                    JimiSession.getInstance().jimiImageUrl = jimiImageUrl;
                 }
 
-                JimiSession.getInstance().mShowVoice = SharedPrefs.getBoolean("show_voice");
+                JimiSession.getInstance().showVoice = SharedPrefs.getBoolean("show_voice");
                 // If these keys are missing, the defaults are bottom style 3 and last bottom style
                 // 0.
-                JimiSession.getInstance().mBottomStyle = SharedPrefs.getInt("bottom_style", 3);
-                JimiSession.getInstance().mBottomLastedStyle = SharedPrefs.getInt("last_bottom_style", 0);
+                JimiSession.getInstance().defaultBottomStyle = SharedPrefs.getInt("bottom_style", 3);
+                JimiSession.getInstance().lastBottomStyle = SharedPrefs.getInt("last_bottom_style", 0);
             }
-            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mPin = " + JimiSession.getInstance().mPin);
+            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mPin = " + JimiSession.getInstance().pin);
             // the cookie value itself is masked, only its presence is logged
-            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mCookie = " + (TextUtils.isEmpty(JimiSession.getInstance().mCookie) ? "" : "******"));
-            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mDomainName = " + JimiSession.getInstance().mDomainName);
+            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mCookie = " + (TextUtils.isEmpty(JimiSession.getInstance().domain) ? "" : "******"));
+            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mDomainName = " + JimiSession.getInstance().domainName);
             Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().userHeadUrl = " + JimiSession.getInstance().userHeadUrl);
-            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mSatisfyStyle = " + JimiSession.getInstance().mSatisfyStyle);
-            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mPrefixWordLimitA = " + JimiSession.getInstance().mPrefixWordLimitA);
-            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mPrefixWordLimitB = " + JimiSession.getInstance().mPrefixWordLimitB);
-            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mShowPrefix = " + JimiSession.getInstance().mShowPrefix);
-            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mShowVoice = " + JimiSession.getInstance().mShowVoice);
-            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mShowPrefix = " + JimiSession.getInstance().mShowPrefix);
-            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mShowVoice = " + JimiSession.getInstance().mShowVoice);
-            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mBottomStyle = " + JimiSession.getInstance().mBottomStyle);
-            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mBottomLastedStyle = " + JimiSession.getInstance().mBottomLastedStyle);
+            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mSatisfyStyle = " + JimiSession.getInstance().satisfyStyle);
+            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mPrefixWordLimitA = " + JimiSession.getInstance().prefixWordLimit);
+            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mPrefixWordLimitB = " + JimiSession.getInstance().bottomStyle);
+            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mShowPrefix = " + JimiSession.getInstance().showPrefix);
+            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mShowVoice = " + JimiSession.getInstance().showVoice);
+            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mShowPrefix = " + JimiSession.getInstance().showPrefix);
+            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mShowVoice = " + JimiSession.getInstance().showVoice);
+            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mBottomStyle = " + JimiSession.getInstance().defaultBottomStyle);
+            Logger.d(TAG, "------ getPersistentData(), JimiGlobalSetting.getInst().mBottomLastedStyle = " + JimiSession.getInstance().lastBottomStyle);
             Logger.d(TAG, "<------ getPersistentData() ------");
         }
     }
@@ -457,7 +457,7 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
         Logger.i(TAG, "<------ ActivityBase.dismissLoading() ------");
     }
 
-    private FragmentLoadingNoCancel loadingFragment2;
+    private FragmentLoading loadingFragment2;
 
     /**
      * The first child of the content view is swapped for a NoDataLayout, and the removed view is
@@ -619,7 +619,7 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
      * After that it is only shown or hidden, so repeated broadcasts never stack up copies.
      */
     public void onNetworkChanged() {
-        if(!NetworkUtil2.isNetworkAvailable(getApplicationContext())){
+        if(!AppConfig.isNetworkAvailable(getApplicationContext())){
             if(mNoNetworkLayout == null){
                 mNoNetworkLayout = new NoNetworkTopTips(this);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);

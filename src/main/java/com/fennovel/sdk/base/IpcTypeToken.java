@@ -1,12 +1,12 @@
 package com.fennovel.sdk.base;
 
 import com.google.gson.reflect.TypeToken;
-import com.fennovel.sdk.IpcTransferObject;
+import com.fennovel.sdk.entity.IcsIpcTransferObject;
 
 /**
- * IpcTransferObject的Gson类型标记
+ * IcsIpcTransferObject的Gson类型标记
  */
-final class IpcTypeToken extends TypeToken<IpcTransferObject> {
+final class IpcTypeToken extends TypeToken<IcsIpcTransferObject> {
 	/**
 	 * The activity is kept but never read; the class exists only to carry the generic type to
 	 * Gson.

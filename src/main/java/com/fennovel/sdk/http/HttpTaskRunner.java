@@ -46,6 +46,10 @@ public class HttpTaskRunner implements Runnable {
     public String ptype;
     public String mErrorInfo;
     public String mUrl;
+    /**
+     * 实际请求的url (mUrl加参数)
+     */
+    protected String mFactRequestUrl;
     protected String ctype;
     /**
      * 设置下载模式
@@ -83,7 +87,7 @@ public class HttpTaskRunner implements Runnable {
     /**
      * 中断对象
      */
-    private InterruptObject mInterruptObject = new InterruptObject();
+    protected InterruptObject mInterruptObject = new InterruptObject();
     protected int mOpCode = CODE_NORMAL;
 
     /**
@@ -420,7 +424,7 @@ public class HttpTaskRunner implements Runnable {
      * Rebuilt from putBodys() for each attempt, like the URL parameters. Any exception gives null,
      * which sends no body.
      */
-    private String encodedBody() {
+    protected String encodedBody() {
         clearBody();
         putBodys();
 
@@ -509,6 +513,13 @@ public class HttpTaskRunner implements Runnable {
     }
 
     /**
+     * 是否已中断
+     */
+    public boolean isCancel() {
+        return mInterruptObject.mInterrupted;
+    }
+
+    /**
      * 执行
      */
     public void execute(boolean isCache) {
@@ -569,7 +580,7 @@ public class HttpTaskRunner implements Runnable {
      * @param errorCode 错误码
      * @param httpCode 附加码
      */
-    private void feedbackMsg(int tid, int errorCode, int httpCode) {
+    protected void feedbackMsg(int tid, int errorCode, int httpCode) {
         if (mHandler != null) {
             // obj carries this runner, arg1 the result code, arg2 the extra code (always 0 from
             // the calls here).
@@ -594,7 +605,7 @@ public class HttpTaskRunner implements Runnable {
         return null;
     }
 
-    private String makeRequestUrl() {
+    protected String makeRequestUrl() {
         StringBuffer sb = new StringBuffer();
         sb.append(mUrl);
         String subfoin = urlSubjoin();
@@ -633,7 +644,7 @@ public class HttpTaskRunner implements Runnable {
             if (!mFixUrl) {
                 buildUrl();
             }
-            String url = makeRequestUrl();
+            String url = mFactRequestUrl = makeRequestUrl();
             Logger.logDebug(TAG, "HttpTaskRunner.Task->run->the url is =>" + url);
             client = NetUtils.getConncetion(AppConfig.getInstance().appContext, url);
             if (client == null) {
@@ -863,7 +874,7 @@ public class HttpTaskRunner implements Runnable {
     /**
      * Lines are joined with "\n" and no trailing newline is added, so "a\r\nb\n" becomes "a\nb".
      */
-    private String stream2String(InputStream instream) throws IOException, NullPointerException {
+    protected String stream2String(InputStream instream) throws IOException, NullPointerException {
         // 输入流来自HTTP请求的返回值
         if (instream == null) {
             throw new NullPointerException();

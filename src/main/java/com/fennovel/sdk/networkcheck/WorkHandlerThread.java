@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.fennovel.sdk.utils.CommonUtils;
+import com.fennovel.sdk.utils.NetworkUtils;
 import com.fennovel.sdk.utils.Log;
 
 /**
@@ -46,7 +46,7 @@ public class WorkHandlerThread extends HandlerThread {
 
                 // Codes 10 (available) and 11 (unavailable) match those sent by
                 // ConnectionChangeReceiver.
-                if (CommonUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     //网络可用
                     message.what = 10;
                     message.obj = "network is ok!";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.fennovel.sdk.AppConfig;
 import com.fennovel.sdk.JimiSession;
 import com.fennovel.sdk.http.base.HttpTaskExecutor;
 import com.fennovel.sdk.http.request.RequestClickRecord;
@@ -53,7 +54,7 @@ public final class BuriedPointUtils {
                 return;
             }
             // Skipped with no queuing when there is no network, so the report is lost.
-            if (!NetworkUtil2.isNetworkAvailable(context.getApplicationContext())) {
+            if (!AppConfig.isNetworkAvailable(context.getApplicationContext())) {
                 return;
             }
             Map<String, String> mParams = new HashMap<>();
@@ -66,7 +67,7 @@ public final class BuriedPointUtils {
             if (TextUtils.isEmpty(JimiSession.getInstance().pageUrl)) {
                 Logger.error("BuriedPointUtils", "------ buriedPoint()" + "--putUrlSubjoins--," + "JimiGlobalSetting.getInst().sigSignatureInfo is null");
                 try {
-                    String signatureInfo = SignatureUtils.getSignature2(context);
+                    String signatureInfo = DeviceInfo.getAppSignature(context);
                     if (!TextUtils.isEmpty(signatureInfo)) {
                         String signatureInfoMD5 = Md5Util.md5(signatureInfo);
                         if (!TextUtils.isEmpty(signatureInfoMD5)) {
@@ -86,7 +87,7 @@ public final class BuriedPointUtils {
             mParams.put("os", "android" + Build.VERSION.RELEASE);
             mParams.put("reason", "---" + detail + "---" + screeName);
 
-            ReportSender.getInstance().send("https://report.example/client/clientlog/bug.action", mParams);
+            HttpSender.getInstance().sendGet("https://report.example/client/clientlog/bug.action", mParams);
 
             Logger.info("BuriedPointUtils", "<------ BuriedPointUtils:moniterBuriedPoint() ------");
         } catch (Exception e) {

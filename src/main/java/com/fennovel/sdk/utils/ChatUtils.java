@@ -34,7 +34,7 @@ import com.fennovel.sdk.http.protocol.TRequestOrderList;
 import com.fennovel.sdk.http.protocol.TRequestText;
 import com.fennovel.sdk.message.ChatListAdapter;
 import com.fennovel.sdk.monitor.ActivityDebugMonitor;
-import com.fennovel.sdk.widget.EditeTextWithPastSmily;
+import com.fennovel.sdk.widget.EditTextWithPastSmiley;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class ChatUtils {
     /**
      * 发送消息
      */
-    public static void sendChatText(Activity activity, Handler handler, TRequestText textRequest, EditeTextWithPastSmily smiley,
+    public static void sendChatText(Activity activity, Handler handler, TRequestText textRequest, EditTextWithPastSmiley smiley,
                                     ChatListAdapter chatListAdapter, List<ChatMessageEntity> chatMessageEntities, ListView mListViewChat) {
         // Empty or whitespace-only input shows a toast and sends nothing. The field keeps its
         // content.

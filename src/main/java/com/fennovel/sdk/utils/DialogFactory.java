@@ -29,7 +29,7 @@ public class DialogFactory {
 		Display display = ((WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		Point size = new Point();
-		DisplayUtil.overrideGetSize(display, size);
+		display.getSize(size);
 		lp.width = (int) (0.6 * size.x);
 		TextView mTextView = (TextView) dialog.findViewById(R.id.tvLoad);
 		if (tip != null && tip.length() != 0) {

@@ -96,7 +96,7 @@ public final class DownloadApk {
                     final String leBookFileName;
                     {
                         StringBuilder sbFilePath = new StringBuilder();
-                        sbFilePath.append(FileUtils.getAppDataPath()).append("/").append("JdSellerIM.apk");
+                        sbFilePath.append(FileUtils2.getAppDir()).append("/").append("JdSellerIM.apk");
                         leBookFileName = sbFilePath.toString();
                     }
                     mProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -87,7 +87,7 @@ public class ImageDownloaderUtils {
 				return bitmap;
 			}
 			// 先尝试从本地缓存文件读取
-			String imageName = Md5Encrypt.md5(url)+".png";
+			String imageName = Md5Util.md5(url)+".png";
 			File file = FileUtils.getImageCacheFile(imageName);
 			if(file!=null){
 				Log.i(TAG,"fileName="+file.getName()+"  file length="+file.length());

@@ -135,6 +135,62 @@ public final class Logger {
         }
     }
 
+    public static void verbose(String tag, String msg) {
+        logVerbose(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void d(String tag, String msg, Throwable tr) {
+        logDebug(tag, msg + "\n" + Log.getStackTraceString(tr));
+    }
+
+    public static void debug(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void i(String tag, String msg, Throwable tr) {
+        logInfo(tag, msg, tr);
+    }
+
+    public static void info(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        logWarn(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        logWarn(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        logError(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        logError(tag, msg, tr);
+    }
+
+    public static void error(String tag, String msg) {
+        logError(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        logError(tag, msg, tr);
+    }
+
+    public static void exception(String tag, String msg, Throwable tr) {
+        logError(tag, msg, tr);
+    }
+
     /**
      * Entry layout is "MM-dd HH:mm:ss.SSS: T/tag(threadId):msg", for example "...:
      * D/Net(12):connected". With a throwable, tr and msg come first, followed by one

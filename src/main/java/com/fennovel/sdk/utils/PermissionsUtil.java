@@ -22,7 +22,7 @@ public class PermissionsUtil implements ActivityCompat.OnRequestPermissionsResul
 
     private static PermissionsUtil instance = null;
 
-    private PermissionCallback callback;
+    PermissionCallback callback;
 
     /**
      * Lazily created process-wide singleton, so only one callback is held at a time and each

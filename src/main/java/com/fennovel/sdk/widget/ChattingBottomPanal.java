@@ -16,6 +16,7 @@ import com.fennovel.sdk.message.SmileyPagerAdapter;
 import com.fennovel.sdk.utils.SmileyParser;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Chat bottom bar that switches between the soft keyboard, the smiley panel and the ext panel,
@@ -33,7 +34,7 @@ public class ChattingBottomPanal extends LinearLayout implements View.OnClickLis
   private Context context;
   private ImageButton extButton;
   private ChattingInputControlView inputControl;
-  EditeTextWithPastSmily editText;
+  EditTextWithPastSmiley editText;
   private ViewPager viewPager;
   private LinearLayout smileyContainer;
   private SmileyPagerAdapter smileyAdapter;
@@ -114,7 +115,7 @@ public class ChattingBottomPanal extends LinearLayout implements View.OnClickLis
   };
   private SmileyPagerAdapter.OnSmileyClickListener smileySelectListener = new SmileyPagerAdapter.OnSmileyClickListener()
   {
-    public final void onSmileyClick(int paramInt)
+    public final void onSmileyClick(int paramInt, List<Object> paramList)
     {
     }
   };
@@ -148,9 +149,9 @@ public class ChattingBottomPanal extends LinearLayout implements View.OnClickLis
     this.extButton.setOnClickListener(this);
     this.inputControl = ((ChattingInputControlView)localView.findViewById(R.id.chatting_bottom_input_control_view));
     // Runs when the edit text gains focus. It hides both panels and brings back the smiley button.
-    this.inputControl.listener = new ChattingInputControlView.Callback()
+    this.inputControl.actionListener = new ChattingInputControlView.InputActionListener()
     {
-      public void onAction()
+      public void onActionTriggered()
       {
         if (ChattingBottomPanal.this.keyboardButton.isShown())
         {
@@ -163,7 +164,7 @@ public class ChattingBottomPanal extends LinearLayout implements View.OnClickLis
       }
     };
     // Found through this view's tree, which reaches the edit text inflated inside inputControl.
-    this.editText = ((EditeTextWithPastSmily)findViewById(R.id.chatting_custom_et));
+    this.editText = ((EditTextWithPastSmiley)findViewById(R.id.chatting_custom_et));
     this.viewPager = ((ViewPager)findViewById(R.id.chatting_bottom_ext_smiley_vp));
     this.smileyContainer = ((LinearLayout)findViewById(R.id.chatting_bottom_ext_smiley_show_ll));
     // In a constructor the lists are still null, so new lists are always created here.

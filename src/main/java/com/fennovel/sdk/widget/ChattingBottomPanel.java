@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.fennovel.sdk.JimiSession;
 import com.fennovel.sdk.R;
 import com.fennovel.sdk.adapter.SmileyPageAdapter;
-import com.fennovel.sdk.utils.ChatSessionHelper;
 import com.fennovel.sdk.utils.Logger;
+import com.fennovel.sdk.utils.SmileyParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,9 +76,9 @@ public class ChattingBottomPanel extends LinearLayout implements
 	// 滚动Content列表通知回调
 	private RecycleViewListener recycleViewListener;
 
-	ChatSessionHelper sessionHelper;
+	SmileyParser sessionHelper;
 
-	ChatSessionHelper chatHelper = null;
+	SmileyParser chatHelper = null;
 
 	/**
 	 * Static helper for the nested listener classes. It records a pending keyboard request and
@@ -94,6 +94,22 @@ public class ChattingBottomPanel extends LinearLayout implements
 	 */
 	static void scrollRecycleViewDefault(ChattingBottomPanel panel) {
 		panel.scrollRecycleView(200);
+	}
+
+	/**
+	 * Static helpers for FocusChangeListener and TouchListener: close the extension or smiley panel,
+	 * or refresh the send/extension buttons.
+	 */
+	static void hideExtPanel(ChattingBottomPanel panel) {
+		panel.extFileContainer.setVisibility(View.GONE);
+	}
+
+	static void hideSmileyPanel(ChattingBottomPanel panel) {
+		panel.smileyContainer.setVisibility(View.GONE);
+	}
+
+	static void refreshSendButtons(ChattingBottomPanel panel) {
+		panel.refreshSendButtons();
 	}
 
 	// 切换到键盘输入界面
@@ -209,11 +225,11 @@ public class ChattingBottomPanel extends LinearLayout implements
 		super(context);
 		// instance the session helper.
 		if (null == chatHelper) {
-			chatHelper = new ChatSessionHelper(context);
+			chatHelper = SmileyParser.getInstance();
 		}
 		Logger.debug("ChattingBottomPanel", "------ ChattingBottomPanel(Context context) ------>");
 		this.context = context;
-		sessionHelper = chatHelper.obtain(context);
+		sessionHelper = SmileyParser.getInstance();
 		Logger.debug("ChattingBottomPanel", "<------ ChattingBottomPanel(Context context) ------");
 	}
 
@@ -221,15 +237,15 @@ public class ChattingBottomPanel extends LinearLayout implements
 		super(context, attrs);
 		Logger.debug("ChattingBottomPanel", "------ ChattingBottomPanel(Context context, AttributeSet attrs) ------>");
 		this.context = context;
-		if (null == chatHelper) {
-			chatHelper = new ChatSessionHelper(context);
-		}
+		SmileyParser.init(context);
 		// chatHelper is always null at this point because field initializers run first. The null
-		// check therefore always creates a new helper here.
-		chatHelper.init(context);
+		// check therefore always takes the new parser here.
+		if (null == chatHelper) {
+			chatHelper = SmileyParser.getInstance();
+		}
 
 		// instance the session helper.
-		sessionHelper = chatHelper.obtain(context);
+		sessionHelper = SmileyParser.getInstance();
 
 		View inputPanelLayout = LayoutInflater.from(context).inflate(
 				R.layout.activity_main_bottom_panel, null);
@@ -246,13 +262,13 @@ public class ChattingBottomPanel extends LinearLayout implements
 		super(context, attrs, defStyleAttr);
 		Logger.debug("ChattingBottomPanel", "------ ChattingBottomPanel() ------>");
 		this.context = context;
+		SmileyParser.init(context);
 		if (null == chatHelper) {
-			chatHelper = new ChatSessionHelper(context);
+			chatHelper = SmileyParser.getInstance();
 		}
-		chatHelper.init(context);
 
 		// instance the session helper.
-		sessionHelper = chatHelper.obtain(context);
+		sessionHelper = SmileyParser.getInstance();
 		Logger.debug("ChattingBottomPanel", "<------ ChattingBottomPanel() ------");
 	}
 
@@ -338,9 +354,9 @@ public class ChattingBottomPanel extends LinearLayout implements
 			smileyDotsAlt = new ArrayList<>();
 		}
 		if (null == chatHelper) {
-			chatHelper = new ChatSessionHelper(context);
+			chatHelper = SmileyParser.getInstance();
 		}
-		smileyPageAdapter = new SmileyPageAdapter(context, chatHelper.getSmileyData(),
+		smileyPageAdapter = new SmileyPageAdapter(context, chatHelper.getSmileys(),
 				smileyIndicatorLayout, smileyDots);
 		smileyPageAdapter.setOnSmileyClickListener(smileyClickListener);
 		smileyPager.setAdapter(smileyPageAdapter);

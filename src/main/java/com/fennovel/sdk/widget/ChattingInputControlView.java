@@ -3,6 +3,7 @@ package com.fennovel.sdk.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,7 +13,6 @@ import android.widget.LinearLayout;
 
 import com.fennovel.sdk.R;
 import com.fennovel.sdk.utils.Logger;
-import com.fennovel.sdk.utils.StringUtil;
 
 /**
  * Composite input bar whose send and extension buttons follow whether the edit text is empty.
@@ -98,7 +98,7 @@ public class ChattingInputControlView extends LinearLayout {
 			Logger.debug(logTag, "------ onTextChanged() ------>");
 			// Same rule as ChattingBottomPanel.refreshSendButtons: text present means send is
 			// shown, empty means the extension button is shown.
-			if (StringUtil.isNotEmpty(inputEditText.getText().toString())) {
+			if (!TextUtils.isEmpty(inputEditText.getText().toString())) {
 				sendButton.setVisibility(View.VISIBLE);
 				extButton.setVisibility(View.GONE);
 			} else {

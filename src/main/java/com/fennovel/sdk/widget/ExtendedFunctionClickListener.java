@@ -18,7 +18,7 @@ final class ExtendedFunctionClickListener implements View.OnClickListener {
         // The clicked item and the icon view's id travel to the listener as the tag on the clicked
         // view.
         final ChattingBottomPanel.PendingExtItem data = new ChattingBottomPanel.PendingExtItem();
-        data.item = (ChattingBottomPanel.ExtendedFunction) this.adapter.items.get(this.position);
+        data.item = (ChattingBottomPanel.ExtFeatureItem) this.adapter.items.get(this.position);
         data.index = this.holder.iconView.getId();
         v.setTag(data);
         this.holder.getLayoutPosition();

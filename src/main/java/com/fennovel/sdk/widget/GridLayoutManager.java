@@ -1,5 +1,6 @@
 package com.fennovel.sdk.widget;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
@@ -171,7 +172,15 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
         }
     }
 
-    protected GridLayoutManager() {
-        super(null, 0);
+    /**
+     * The superclass rejects a span count below 1, and onMeasure needs the size pair, the insets
+     * rect and the span count set here.
+     */
+    protected GridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+        this.spanCount = spanCount;
+        this.measuredSizes = new int[2];
+        this.decorInsets = new Rect();
+        this.defaultSize = 100;
     }
 }

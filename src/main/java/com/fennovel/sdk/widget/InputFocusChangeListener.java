@@ -16,7 +16,7 @@ final class InputFocusChangeListener implements View.OnFocusChangeListener {
         Logger.debug(this.inputView.logTag, "------ onFocusChange() ------>");
         // Only gaining focus is reported; losing focus does nothing.
         if (hasFocus) {
-            this.inputView.actionListener.onInputFocused();
+            this.inputView.actionListener.onActionTriggered();
         }
         Logger.debug(this.inputView.logTag, "<------ onFocusChange() ------");
     }

@@ -1,5 +1,6 @@
 package com.fennovel.sdk.widget;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
@@ -179,7 +180,13 @@ public class LinearLayoutManager extends android.support.v7.widget.LinearLayoutM
         }
     }
 
-    protected LinearLayoutManager() {
-        super(null);
+    /**
+     * onMeasure needs the size pair and the insets rect set here.
+     */
+    protected LinearLayoutManager(Context context) {
+        super(context);
+        this.measuredSizes = new int[2];
+        this.decorInsets = new Rect();
+        this.defaultSize = 100;
     }
 }

@@ -3,12 +3,12 @@ package com.fennovel.sdk.widget;
 import android.text.Editable;
 
 import com.fennovel.sdk.adapter.SmileyPageAdapter;
-import com.fennovel.sdk.utils.ChatSessionHelper;
 import com.fennovel.sdk.utils.Logger;
+import com.fennovel.sdk.utils.SmileyParser;
 
 import java.util.List;
 
-final class SmileyItemSelectListener implements SmileyPageAdapter.OnGridViewItemSelectedListener {
+final class SmileyItemSelectListener implements SmileyPageAdapter.OnSmileyClickListener {
     final ChattingBottomPanel panel;
 
     SmileyItemSelectListener(ChattingBottomPanel panel) {
@@ -16,7 +16,7 @@ final class SmileyItemSelectListener implements SmileyPageAdapter.OnGridViewItem
     }
 
     @Override
-    public final void onGridViewItemSelected(int index, List<Object> list) {
+    public final void onSmileyClick(int index, List<Object> list) {
         Logger.debug("ChattingBottomPanel", "------ onGridViewItemSelected() ------>");
 
         // the last grid item is the delete key
@@ -47,17 +47,17 @@ final class SmileyItemSelectListener implements SmileyPageAdapter.OnGridViewItem
                 }
             }
         } else {
-            String smileyText = ((ChatSessionHelper.Item) list.get(index)).text;
+            String smileyText = ((SmileyParser.SmileyEntry) list.get(index)).text;
             Editable editable = Editable.Factory.getInstance().newEditable(this.panel.inputEditText.getEditableText());
             int selectionStart = this.panel.inputEditText.getSelectionStart();
             int selectionEnd = this.panel.inputEditText.getSelectionEnd();
-            // The converter helper is created lazily on first insert and then kept on the panel.
+            // The converter helper is fetched lazily on first insert and then kept on the panel.
             if (this.panel.chatHelper == null) {
-                this.panel.chatHelper = new ChatSessionHelper(this.panel.context);
+                this.panel.chatHelper = SmileyParser.getInstance();
             }
 
             CharSequence smiley;
-            smiley = this.panel.chatHelper.getConverter(this.panel.context).convert(smileyText);
+            smiley = this.panel.chatHelper.replaceSmileys(smileyText);
             int cursor;
             // Replaces the selection when it lies inside the text; a selection reaching the end,
             // or none, appends instead and puts the cursor at the end.

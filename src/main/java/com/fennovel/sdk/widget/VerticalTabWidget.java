@@ -1,4 +1,4 @@
-package com.fennovel.sdk.Widget;
+package com.fennovel.sdk.widget;
 
 import android.content.Context;
 import android.content.res.Resources;

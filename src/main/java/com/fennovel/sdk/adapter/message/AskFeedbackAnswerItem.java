@@ -1,7 +1,7 @@
 package com.fennovel.sdk.adapter.message;
 
 import com.fennovel.sdk.entity.EntityAskUserFBAnswerImpl;
-import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 public final class AskFeedbackAnswerItem extends ChatItem
 {
@@ -14,7 +14,7 @@ public final class AskFeedbackAnswerItem extends ChatItem
     {
         // Row type 4; a null answer leaves the field null.
         super.type = 4;
-        this.connected = NetworkUtil.isConnected();
+        this.connected = NetworkUtils.isNetworkAvailable();
         if (leftFBAnserMsg != null)
         {
             this.leftFBAnserMsg = leftFBAnserMsg;

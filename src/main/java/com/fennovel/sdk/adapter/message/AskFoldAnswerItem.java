@@ -1,7 +1,7 @@
 package com.fennovel.sdk.adapter.message;
 
 import com.fennovel.sdk.entity.EntityAskFoldAnswerImpl;
-import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 public final class AskFoldAnswerItem extends ChatItem
 {
@@ -16,7 +16,7 @@ public final class AskFoldAnswerItem extends ChatItem
     {
         // Row type 3; a null answer leaves the field null.
         super.type = 3;
-        this.connected = NetworkUtil.isConnected();
+        this.connected = NetworkUtils.isNetworkAvailable();
         if (leftFoldAnserMsg != null)
         {
         	this.leftFoldAnserMsg = leftFoldAnserMsg;

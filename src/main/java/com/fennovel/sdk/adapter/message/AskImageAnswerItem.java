@@ -1,7 +1,7 @@
 package com.fennovel.sdk.adapter.message;
 
 import com.fennovel.sdk.entity.EntityAskImageAnswerImpl;
-import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 public final class AskImageAnswerItem extends ChatItem
 {
@@ -14,7 +14,7 @@ public final class AskImageAnswerItem extends ChatItem
     {
         // Row type 2; a null answer leaves the field null.
         super.type = 2;
-        this.connected = NetworkUtil.isConnected();
+        this.connected = NetworkUtils.isNetworkAvailable();
         if (leftImgAnswerMsg != null)
         {
         	this.leftImgAnswerMsg = leftImgAnswerMsg;

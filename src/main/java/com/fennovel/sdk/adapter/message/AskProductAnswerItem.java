@@ -1,7 +1,7 @@
 package com.fennovel.sdk.adapter.message;
 
 import com.fennovel.sdk.entity.EntityAskProductAnswerImpl;
-import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 public final class AskProductAnswerItem extends ChatItem
 {
@@ -15,7 +15,7 @@ public final class AskProductAnswerItem extends ChatItem
     {
         // Row type 5; a null answer leaves the field null.
         super.type = 5;
-        this.connected = NetworkUtil.isConnected();
+        this.connected = NetworkUtils.isNetworkAvailable();
         if (leftProductAnserMsg != null)
         {
             this.leftProductAnserMsg = leftProductAnserMsg;

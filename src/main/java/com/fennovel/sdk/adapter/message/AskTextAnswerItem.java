@@ -1,7 +1,7 @@
 package com.fennovel.sdk.adapter.message;
 
 import com.fennovel.sdk.entity.EntityAskTextAnswerImpl;
-import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 public final class AskTextAnswerItem extends ChatItem
 {
@@ -20,7 +20,7 @@ public final class AskTextAnswerItem extends ChatItem
         	this.leftTxtMsg = leftTxtMsg;
         }
 
-        this.connected = NetworkUtil.isConnected();
+        this.connected = NetworkUtils.isNetworkAvailable();
         // Row type 1, set after the connection state, unlike the sibling items.
         type = 1;
 

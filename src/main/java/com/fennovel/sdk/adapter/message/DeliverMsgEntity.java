@@ -3,7 +3,7 @@ package com.fennovel.sdk.adapter.message;
 import android.text.TextUtils;
 
 import com.fennovel.sdk.entity.EntityDelivery;
-import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 public final class DeliverMsgEntity extends ChatItem
 {
@@ -17,7 +17,7 @@ public final class DeliverMsgEntity extends ChatItem
     {
         // Row type 21 marks a delivery message.
         super.type = 21;
-        this.connected = NetworkUtil.isConnected();
+        this.connected = NetworkUtils.isNetworkAvailable();
         // A null argument leaves the field null; an empty addressStr leaves it null too.
         if (deliverMsg != null)
         {

@@ -1,6 +1,6 @@
 package com.fennovel.sdk.adapter.message;
 
-import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 public final class InviteItem extends ChatItem
 {
@@ -10,7 +10,7 @@ public final class InviteItem extends ChatItem
     {
         // Row type 20 marks an invite row.
         super.type = 20;
-        this.connected = NetworkUtil.isConnected();
+        this.connected = NetworkUtils.isNetworkAvailable();
     }
     
     

@@ -1,6 +1,6 @@
 package com.fennovel.sdk.adapter.message;
 
-import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 public final class InviteResultItem extends ChatItem
 {
@@ -9,7 +9,7 @@ public final class InviteResultItem extends ChatItem
     {
         // Row type 23 marks the invite result row.
         super.type = 23;
-        this.connected = NetworkUtil.isConnected();
+        this.connected = NetworkUtils.isNetworkAvailable();
 
     }
     

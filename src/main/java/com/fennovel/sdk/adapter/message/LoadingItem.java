@@ -1,6 +1,6 @@
 package com.fennovel.sdk.adapter.message;
 
-import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 public final class LoadingItem extends ChatItem
 {
@@ -9,7 +9,7 @@ public final class LoadingItem extends ChatItem
     {
         // Row type 25 marks the loading indicator.
         super.type = 25;
-        connected = NetworkUtil.isConnected();
+        connected = NetworkUtils.isNetworkAvailable();
     }
     
 }

@@ -1,6 +1,6 @@
 package com.fennovel.sdk.adapter.message;
 
-import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 public final class RightAudioPopMsgEntity extends ChatItem
 {
@@ -11,7 +11,7 @@ public final class RightAudioPopMsgEntity extends ChatItem
     {
         // Row type 24; the text is stored as given, null included.
         super.type = 24;
-        this.connected = NetworkUtil.isConnected();
+        this.connected = NetworkUtils.isNetworkAvailable();
         this.rightTxtMsg = rightTxtMsg;
     }
     

@@ -2,7 +2,7 @@ package com.fennovel.sdk.adapter.message;
 
 import android.text.TextUtils;
 
-import com.fennovel.sdk.utils.NetworkUtil;
+import com.fennovel.sdk.utils.NetworkUtils;
 
 public final class TextItem extends ChatItem
 {
@@ -12,7 +12,7 @@ public final class TextItem extends ChatItem
     {
         // The type is chosen by the caller; an empty text leaves rightTxtMsg null.
         super.type = type;
-        this.connected = NetworkUtil.isConnected();
+        this.connected = NetworkUtils.isNetworkAvailable();
         if (!TextUtils.isEmpty(rightTxtMsg))
         {
         	this.rightTxtMsg = rightTxtMsg;

@@ -85,6 +85,7 @@ public class LoginJimiHttpTask extends HttpTaskRunner {
 		InputStream ips = null;
 		String responseResult = null;
 		HttpURLConnection conn = null;
+		mFactRequestUrl = makeRequestUrl();
 		Log.d(TAG, "HttpTaskRunner.Task->run->the url is =>" + mFactRequestUrl);
 
 		// 最多重复请求三次 

@@ -12,6 +12,7 @@ import com.fennovel.sdk.json.JSONArrayPoxy;
 import com.fennovel.sdk.json.JSONObjectProxy;
 import com.fennovel.sdk.query.login.LoginMmainSiteResponse;
 import com.fennovel.sdk.utils.Log;
+import com.fennovel.sdk.utils.DeviceInfo;
 import com.fennovel.sdk.utils.Md5Encrypt;
 import com.fennovel.sdk.utils.TelephoneUtils;
 
@@ -55,9 +56,9 @@ public class LoginMMainSiteHttpTask extends HttpTaskRunner
 		body = sbBody.toString();
 
 		uuid = TelephoneUtils.getDeviceId(context);
-		clientVersion = TelephoneUtils.getVersionName(context);
+		clientVersion = DeviceInfo.getVersionName(context);
 		client = "android";
-		d_brand = TelephoneUtils.getBrand();
+		d_brand = DeviceInfo.getBrand();
 		d_model = "";
 		osVersion = TelephoneUtils.getSdkVersion();
 		screen = TelephoneUtils.getScreenHeightWight(context);
@@ -110,6 +111,7 @@ public class LoginMMainSiteHttpTask extends HttpTaskRunner
 		HttpURLConnection urlConnect = null;
 		String ret = null;
 
+		mFactRequestUrl = makeRequestUrl();
 		Log.d(TAG, "HttpTaskRunner.Task->run->the url is =>" + mFactRequestUrl);
 
 		int retryTimes = 3;

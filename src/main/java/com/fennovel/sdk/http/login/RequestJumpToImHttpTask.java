@@ -63,6 +63,7 @@ public class RequestJumpToImHttpTask extends HttpTaskRunner
     InputStream response = null;
     String res = null;
     int i = 3;
+    mFactRequestUrl = makeRequestUrl();
     Log.d("TAG","HttpTaskRunner.Task->run->the url is =>"+mFactRequestUrl);
     // retry up to three times; IO and generic errors retry, other errors stop
     while (mOpCode != 0 && i-- > 0)

@@ -73,7 +73,7 @@ public class TRequestText extends TBaseProtocol {
             tagPresent = jsonObjectProxy.getString("tag");
         }
         catch (JSONException e) {
-            Logger.logVerbose(TAG, "异常: ", e);
+            Logger.logVerbose(TAG, "异常: " + e);
         }
         if (!TextUtils.isEmpty(tagPresent)) {
             if ("1".equals(tagPresent)) {

@@ -21,8 +21,8 @@ public class RequestAddress extends TBaseProtocol {
 
         Logger.info(TAG, "------ RequestAddress() ------>");
 
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = "https://" + JimiSession.getInstance().satisfyStyle + "/app/getAddress";
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = "https://" + JimiSession.getInstance().domainName + "/app/getAddress";
         } else {
             mUrl = "https://" + SharedPrefs.getString("domain_name", "") + "/app/getAddress";
         }

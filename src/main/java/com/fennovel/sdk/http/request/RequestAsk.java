@@ -24,8 +24,8 @@ public class RequestAsk extends TBaseProtocol {
 
         Logger.info(TAG, "------ RequestAsk() ------>");
 
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = "https://" + JimiSession.getInstance().satisfyStyle + "/app/ask";
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = "https://" + JimiSession.getInstance().domainName + "/app/ask";
         } else {
             mUrl = "https://" + SharedPrefs.getString("domain_name", "") + "/app/ask";
         }

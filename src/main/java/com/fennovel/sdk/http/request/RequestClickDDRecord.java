@@ -19,10 +19,10 @@ public class RequestClickDDRecord extends TBaseProtocol {
 
         Logger.info(TAG, "------ RequestClickDDRecord() ------>");
 
-        // Host and cookie are picked the same way as in the other session requests: satisfyStyle
+        // Host and cookie are picked the same way as in the other session requests: domainName
         // or stored domain_name, then session domain or the per-pin stored cookie.
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = "https://" + JimiSession.getInstance().satisfyStyle + "/app/changeToManual";
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = "https://" + JimiSession.getInstance().domainName + "/app/changeToManual";
         } else {
             mUrl = "https://" + SharedPrefs.getString("domain_name", "") + "/app/changeToManual";
         }

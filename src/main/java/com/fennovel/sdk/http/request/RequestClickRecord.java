@@ -22,8 +22,8 @@ public class RequestClickRecord extends TBaseProtocol {
 
         Logger.info(TAG, "------ RequestClickRecord() ------>");
 
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = "https://" + JimiSession.getInstance().satisfyStyle + "/app/clickRecord";
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = "https://" + JimiSession.getInstance().domainName + "/app/clickRecord";
         } else {
             mUrl = "https://" + SharedPrefs.getString("domain_name", "") + "/app/clickRecord";
         }

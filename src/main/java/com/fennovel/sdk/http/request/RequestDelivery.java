@@ -27,8 +27,8 @@ public class RequestDelivery extends TBaseProtocol {
 
         Logger.info(TAG, "------ RequestDelivery() ------>");
 
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = "https://" + JimiSession.getInstance().satisfyStyle + "/app/getDelivery";
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = "https://" + JimiSession.getInstance().domainName + "/app/getDelivery";
         } else {
             mUrl = "https://" + SharedPrefs.getString("domain_name", "") + "/app/getDelivery";
         }

@@ -16,8 +16,8 @@ public class RequestFortune extends TBaseProtocol {
 
         Logger.info(TAG, "------ RequestFortune() ------>");
 
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = "https://" + JimiSession.getInstance().satisfyStyle + "/app/getFortune";
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = "https://" + JimiSession.getInstance().domainName + "/app/getFortune";
         } else {
             mUrl = "https://" + SharedPrefs.getString("domain_name", "") + "/app/getFortune";
         }

@@ -21,8 +21,8 @@ public class RequestJoke extends TBaseProtocol {
 
         // Host and cookie are chosen as in the other session requests; with no pin the cookie
         // stays empty and only an error is logged.
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = "https://" + JimiSession.getInstance().satisfyStyle + "/app/getJoke";
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = "https://" + JimiSession.getInstance().domainName + "/app/getJoke";
         } else {
             mUrl = "https://" + SharedPrefs.getString("domain_name", "") + "/app/getJoke";
         }

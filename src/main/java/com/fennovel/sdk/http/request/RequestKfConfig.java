@@ -21,8 +21,8 @@ public class RequestKfConfig extends TBaseProtocol {
         super(retClz);
         Logger.info(TAG, "------ RequestKfConfig() ------>");
 
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = "https://" + JimiSession.getInstance().satisfyStyle + "/app/getKfConfig";
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = "https://" + JimiSession.getInstance().domainName + "/app/getKfConfig";
         } else {
             mUrl = "https://" + SharedPrefs.getString("domain_name", "") + "/app/getKfConfig";
         }
@@ -60,7 +60,7 @@ public class RequestKfConfig extends TBaseProtocol {
         putUrlSubjoin("productId", JimiSession.getInstance().sku);
         putUrlSubjoin("venderId", JimiSession.getInstance().venderId);
         putUrlSubjoin("skillId", JimiSession.getInstance().skillId);
-        // Throws NullPointerException if the session transferObject or its unifiedEntry is null.
-        putUrlSubjoin("groupId", JimiSession.getInstance().transferObject.unifiedEntry.groupId);
+        // Throws NullPointerException if the session transferObject or its body is null.
+        putUrlSubjoin("groupId", JimiSession.getInstance().transferObject.body.groupId);
     }
 }

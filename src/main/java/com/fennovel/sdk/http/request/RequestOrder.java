@@ -22,10 +22,10 @@ public class RequestOrder extends TBaseProtocol {
 
         Logger.info(TAG, "------ RequestOrder() ------>");
 
-        // Host falls back from satisfyStyle to the stored domain_name; the cookie falls back from
+        // Host falls back from domainName to the stored domain_name; the cookie falls back from
         // the session domain to the per-pin stored cookie.
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = "https://" + JimiSession.getInstance().satisfyStyle + "/app/getOrder";
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = "https://" + JimiSession.getInstance().domainName + "/app/getOrder";
         } else {
             mUrl = "https://" + SharedPrefs.getString("domain_name", "") + "/app/getOrder";
         }

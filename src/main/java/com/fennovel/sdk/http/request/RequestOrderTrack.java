@@ -20,8 +20,8 @@ public class RequestOrderTrack extends TBaseProtocol {
 
         Logger.info(TAG, "------ RequestOrderTrack() ------>");
 
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = "https://" + JimiSession.getInstance().satisfyStyle + "/app/getOrderTrack";
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = "https://" + JimiSession.getInstance().domainName + "/app/getOrderTrack";
         } else {
             mUrl = "https://" + SharedPrefs.getString("domain_name", "") + "/app/getOrderTrack";
         }

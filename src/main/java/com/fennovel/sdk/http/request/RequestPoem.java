@@ -18,8 +18,8 @@ public class RequestPoem extends TBaseProtocol {
         super(elementType);
 
         Logger.info(TAG, "------ RequestPoem() ------>");
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = String.format("https://%s/app/getPoem", JimiSession.getInstance().satisfyStyle);
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = String.format("https://%s/app/getPoem", JimiSession.getInstance().domainName);
         } else {
             mUrl = String.format("https://%s/app/getPoem", SharedPrefs.getString("domain_name", ""));
         }

@@ -21,10 +21,10 @@ public class RequestPrefix extends TBaseProtocol {
         super(elementType);
 
         Logger.info(TAG, "------ RequestPrefix() ------>");
-        // Same host choice as the other requests: session satisfyStyle first, then the stored
+        // Same host choice as the other requests: session domainName first, then the stored
         // "domain_name".
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = String.format("https://%s/app/getPrefixQuestion", JimiSession.getInstance().satisfyStyle);
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = String.format("https://%s/app/getPrefixQuestion", JimiSession.getInstance().domainName);
         } else {
             mUrl = String.format("https://%s/app/getPrefixQuestion", SharedPrefs.getString("domain_name", ""));
         }

@@ -27,10 +27,10 @@ public class RequestPrefixQuestion extends TBaseProtocol {
         super(elementType);
 
         Logger.info(TAG, "------ RequestPrefixQuestion() ------>");
-        // Host falls back to the stored "domain_name" when satisfyStyle is empty; this hits the
+        // Host falls back to the stored "domain_name" when domainName is empty; this hits the
         // same endpoint as RequestPrefix.
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = String.format("https://%s/app/getPrefixQuestion", JimiSession.getInstance().satisfyStyle);
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = String.format("https://%s/app/getPrefixQuestion", JimiSession.getInstance().domainName);
         } else {
             mUrl = String.format("https://%s/app/getPrefixQuestion", SharedPrefs.getString("domain_name", ""));
         }

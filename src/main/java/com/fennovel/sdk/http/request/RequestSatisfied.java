@@ -31,10 +31,10 @@ public class RequestSatisfied extends TBaseProtocol {
 
 
         Logger.info(TAG, "------ RequestSatisfied() ------>");
-        // Host comes from satisfyStyle, else the stored "domain_name"; an empty result leaves no
+        // Host comes from domainName, else the stored "domain_name"; an empty result leaves no
         // host in the URL.
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = String.format("https://%s/app/satisfiedType", JimiSession.getInstance().satisfyStyle);
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = String.format("https://%s/app/satisfiedType", JimiSession.getInstance().domainName);
         } else {
             mUrl = String.format("https://%s/app/satisfiedType", SharedPrefs.getString("domain_name", ""));
         }

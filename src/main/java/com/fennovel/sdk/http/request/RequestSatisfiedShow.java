@@ -19,9 +19,9 @@ public class RequestSatisfiedShow extends TBaseProtocol {
         super(elementType);
 
         Logger.info(TAG, "------ RequestSatisfiedShow() ------>");
-        // Host is satisfyStyle if set, otherwise the stored "domain_name" value.
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = String.format("https://%s/app/getEvaluateFlag", JimiSession.getInstance().satisfyStyle);
+        // Host is domainName if set, otherwise the stored "domain_name" value.
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = String.format("https://%s/app/getEvaluateFlag", JimiSession.getInstance().domainName);
         } else {
             mUrl = String.format("https://%s/app/getEvaluateFlag", SharedPrefs.getString("domain_name", ""));
         }

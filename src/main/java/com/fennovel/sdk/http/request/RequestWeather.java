@@ -18,9 +18,9 @@ public class RequestWeather extends TBaseProtocol {
     public RequestWeather(Type elementType) {
         super(elementType);
         Logger.info(TAG, "------ RequestWeather() ------>");
-        // Host is satisfyStyle if set, otherwise the stored "domain_name".
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = String.format("https://%s/app/getWeather", JimiSession.getInstance().satisfyStyle);
+        // Host is domainName if set, otherwise the stored "domain_name".
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = String.format("https://%s/app/getWeather", JimiSession.getInstance().domainName);
         } else {
             mUrl = String.format("https://%s/app/getWeather", SharedPrefs.getString("domain_name", ""));
         }

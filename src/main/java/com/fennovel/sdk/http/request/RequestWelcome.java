@@ -18,9 +18,9 @@ public class RequestWelcome extends TBaseProtocol {
         super(elementType);
 
         Logger.info(TAG, "------ RequestWelcome() ------>");
-        // Host is satisfyStyle if set, otherwise the stored "domain_name".
-        if (!TextUtils.isEmpty(JimiSession.getInstance().satisfyStyle)) {
-            mUrl = String.format("https://%s/app/welcome", JimiSession.getInstance().satisfyStyle);
+        // Host is domainName if set, otherwise the stored "domain_name".
+        if (!TextUtils.isEmpty(JimiSession.getInstance().domainName)) {
+            mUrl = String.format("https://%s/app/welcome", JimiSession.getInstance().domainName);
         } else {
             mUrl = String.format("https://%s/app/welcome", SharedPrefs.getString("domain_name", ""));
         }

@@ -1,7 +1,7 @@
 package com.jd.csp.speexsdk.a;
 
 import com.jd.csp.speexsdk.Speex;
-import com.jd.csp.speexsdk.d.ChunkQueue;
+import com.jd.csp.speexsdk.encoder.ChunkQueue;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -96,7 +96,7 @@ public class SpeexEncoder implements Runnable
                 if (encodedBytes > 0)
                 {
                     // 推入队列
-                    chunkQueue.push(outBuffer, encodedBytes);
+                    chunkQueue.enqueue(outBuffer, encodedBytes);
                     // buffer重置
                     outBuffer = new byte[frameSize];
                 }

@@ -2,7 +2,7 @@ package com.jd.csp.speexsdk.b;
 
 import com.jd.csp.speexsdk.a.SpeexEncoder;
 import com.jd.csp.speexsdk.c.AudioRecorder;
-import com.jd.csp.speexsdk.d.ChunkSource;
+import com.jd.csp.speexsdk.encoder.ChunkSource;
 import com.jd.csp.speexsdk.sdk.JdRecognizerListener;
 import com.jd.csp.speexsdk.sdk.JdRecognizerResult;
 import com.jd.csp.speexsdk.sdk.JdSpeechError;
@@ -69,10 +69,10 @@ public final class SpeexUploader
         StringBuffer result = new StringBuffer();
 
         // 数据队列
-        ChunkSource _chunks = recorder.getEncoder().getChunkQueue().getHolder().getSource();
+        ChunkSource _chunks = recorder.getEncoder().getChunkQueue().getEncoder().getWriter();
 
         // 取出当前队列
-        List<ChunkSource.Chunk> chunks = _chunks.getChunks();
+        List<ChunkSource.Chunk> chunks = _chunks.getPages();
 
         Object lock = _chunks.getLock();
 
@@ -141,7 +141,7 @@ public final class SpeexUploader
        // 往服务器发送数据
         try
         {
-            while (_chunks.isRunning())
+            while (_chunks.isActive())
             {
 
                 // 此处不断查询_chunks中是否有待发送数据

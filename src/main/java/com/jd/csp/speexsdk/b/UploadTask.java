@@ -49,6 +49,7 @@ public final class UploadTask implements Runnable
         catch (Exception e)
         {
             JdSpeechError error20004 = new JdSpeechError(20004);
+            uploader.getListener().onError(error20004);
             e.printStackTrace();
         }
 

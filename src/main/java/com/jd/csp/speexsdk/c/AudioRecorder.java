@@ -165,6 +165,7 @@ public final class AudioRecorder implements Runnable
 
             // 停止录音
             record.stop();
+            record.release();
 
             encoder.setRunning(false);
         }

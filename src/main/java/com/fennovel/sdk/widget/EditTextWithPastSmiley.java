@@ -10,23 +10,23 @@ import android.text.Spannable;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-public class EditeTextWithPastSmily extends EditText
+public class EditTextWithPastSmiley extends EditText
 {
   private Context context;
 
-  public EditeTextWithPastSmily(Context paramContext)
+  public EditTextWithPastSmiley(Context paramContext)
   {
     super(paramContext);
     context = paramContext;
   }
 
-  public EditeTextWithPastSmily(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public EditTextWithPastSmiley(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
   {
     super(paramContext, paramAttributeSet, paramInt);
     context = paramContext;
   }
 
-  public EditeTextWithPastSmily(Context paramContext, AttributeSet paramAttributeSet)
+  public EditTextWithPastSmiley(Context paramContext, AttributeSet paramAttributeSet)
   {
     super(paramContext, paramAttributeSet);
     context = paramContext;

@@ -26,6 +26,7 @@ public class JimiBroadcastReceiver extends BroadcastReceiver {
 			if (!TextUtils.isEmpty(pin)) {
 				Intent intent = new Intent(mContext, MainActivity.class);
 				intent.putExtra("pin", pin);
+				intent.putExtra("action", action);// MainActivity checks it outside a plugin host
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// flag必须设置，否则报错 
 				mContext.startActivity(intent);
 			}

@@ -29,6 +29,7 @@ public class JimiPluginBroadcastReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(pin)) {
                 Intent dialogIntent = new Intent(context, MainActivity.class);
                 dialogIntent.putExtra("pin", pin);
+                dialogIntent.putExtra("action", actionFilter);// MainActivity checks it outside a plugin host
                 dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(dialogIntent);
             }

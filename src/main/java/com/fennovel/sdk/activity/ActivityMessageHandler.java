@@ -110,7 +110,7 @@ final class ActivityMessageHandler extends Handler {
 						}
 					}
 				}
-				activity.mAdapter.addMessage(ccc);
+				activity.mAdapter.addItem(ccc);
 				activity.mListView.setSelection(activity.mListArray.size() - 1);
 			}
 		}
@@ -132,7 +132,7 @@ final class ActivityMessageHandler extends Handler {
 					orderChatEntit.status = 2;
 					orderChatEntit.iepOrderListResult = TRqT.mIepOrderListResult;
 				}
-				activity.mAdapter.addMessage(orderChatEntit);
+				activity.mAdapter.addItem(orderChatEntit);
 			}
 		}
 		break;
@@ -146,17 +146,17 @@ final class ActivityMessageHandler extends Handler {
 				addressDeliveryChatEntit.isComMsg = true;
 				addressDeliveryChatEntit.status = 3;
 
-				// Copies the eight values into a new AddressEntity, so the chat entry holds its
+				// Copies the eight names and ids into a new AddressEntity, so the chat entry holds its
 				// own instance.
 				AddressEntity addressEntit = new AddressEntity();
-				addressEntit.value1 = TRqT.addressEntit.value1;
-				addressEntit.value2 = TRqT.addressEntit.value2;
-				addressEntit.value3 = TRqT.addressEntit.value3;
-				addressEntit.value4 = TRqT.addressEntit.value4;
-				addressEntit.value5 = TRqT.addressEntit.value5;
-				addressEntit.value6 = TRqT.addressEntit.value6;
-				addressEntit.value7 = TRqT.addressEntit.value7;
-				addressEntit.value8 = TRqT.addressEntit.value8;
+				addressEntit.provinceName = TRqT.addressEntit.provinceName;
+				addressEntit.provinceId = TRqT.addressEntit.provinceId;
+				addressEntit.cityName = TRqT.addressEntit.cityName;
+				addressEntit.cityId = TRqT.addressEntit.cityId;
+				addressEntit.areaName = TRqT.addressEntit.areaName;
+				addressEntit.areaId = TRqT.addressEntit.areaId;
+				addressEntit.fourthName = TRqT.addressEntit.fourthName;
+				addressEntit.fourthId = TRqT.addressEntit.fourthId;
 				addressDeliveryChatEntit.addressEntity = addressEntit;
 				addressDeliveryChatEntit.iepAddressDeliverySearchResult = iepAddressDeliverySearchResult;
 
@@ -167,13 +167,13 @@ final class ActivityMessageHandler extends Handler {
 					addressDeliveryChatEntit.content = "这个地区没有配送服务";
 				} else {
 					addressDeliveryChatEntit.content = "您选择的配送地址是：";
-					// This reads value5 from the activity's current address, not from the copy
+					// This reads areaName from the activity's current address, not from the copy
 					// made above.
-					addressDeliveryChatEntit.content += "\n" + activity.addressEntity.value5;
+					addressDeliveryChatEntit.content += "\n" + activity.addressEntity.areaName;
 					addressDeliveryChatEntit.content += "\n这个地区支持的配送服务。";
 				}
 
-				activity.mAdapter.addMessage(addressDeliveryChatEntit);
+				activity.mAdapter.addItem(addressDeliveryChatEntit);
 				activity.mListView.setSelection(activity.mListArray.size() - 1);
 			}
 		}
@@ -282,7 +282,7 @@ final class ActivityMessageHandler extends Handler {
 				satisfiedEntit.isComMsg = true;
 				satisfiedEntit.status = 7;
 				satisfiedEntit.content = "主人,JIMI无响应,请检查网络";
-				activity.mAdapter.addMessage(satisfiedEntit);
+				activity.mAdapter.addItem(satisfiedEntit);
 				activity.mListView.setSelection(activity.mListArray
 						.size() - 1);
 			} catch (Exception e) {
@@ -293,7 +293,7 @@ final class ActivityMessageHandler extends Handler {
 			ChatMessageEntity satisfiedEntit = new ChatMessageEntity();
 			satisfiedEntit.isComMsg = false;
 			satisfiedEntit.status = 10;
-			activity.mAdapter.addMessage(satisfiedEntit);
+			activity.mAdapter.addItem(satisfiedEntit);
 			activity.mListView.setSelection(activity.mListArray
 					.size() - 1);
 		}
@@ -310,7 +310,7 @@ final class ActivityMessageHandler extends Handler {
 			} else {
 				satisfiedEntit.content = "您对小Jimi的服务还满意吗？:我会努力好好学习，期待几天后再来看我！";
 			}
-			activity.mAdapter.addMessage(satisfiedEntit);
+			activity.mAdapter.addItem(satisfiedEntit);
 			activity.mListView.setSelection(activity.mListArray
 					.size() - 1);
 		}
@@ -321,7 +321,7 @@ final class ActivityMessageHandler extends Handler {
 			// Cases 166 and 167 share status 12 and differ only in their content text.
 			stars.status = 12;
 			stars.content = "您已经提交过评价";
-			activity.mAdapter.addMessage(stars);
+			activity.mAdapter.addItem(stars);
 			activity.mListView.setSelection(activity.mListArray
 					.size() - 1);
 		}
@@ -331,7 +331,7 @@ final class ActivityMessageHandler extends Handler {
 			stars.isComMsg = false;
 			stars.status = 12;
 			stars.content = "评价失败，请稍后重试";
-			activity.mAdapter.addMessage(stars);
+			activity.mAdapter.addItem(stars);
 			activity.mListView.setSelection(activity.mListArray
 					.size() - 1);
 		}

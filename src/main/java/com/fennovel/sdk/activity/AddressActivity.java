@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.fennovel.sdk.AppConfig;
 import com.fennovel.sdk.R;
-import com.fennovel.sdk.dialog.LoadingDialog;
+import com.fennovel.sdk.dialog.CustomerDialog;
 import com.fennovel.sdk.entity.AddressEntity;
 import com.fennovel.sdk.fragment.AreaFragment;
 import com.fennovel.sdk.fragment.CityFragment;
@@ -84,7 +84,7 @@ public class AddressActivity extends FragmentActivity implements View.OnClickLis
 	private TRequestAddressDelivery mTRequestAddressDelivery;
 
 	String TAG;
-	public LoadingDialog dialog = null;
+	public CustomerDialog dialog = null;
 
 	@SuppressLint("NewApi")
 	@Override

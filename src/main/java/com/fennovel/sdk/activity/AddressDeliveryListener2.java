@@ -22,7 +22,7 @@ final class AddressDeliveryListener2 implements HttpTaskRunner.IEventListener {
 			// Unlike the other listeners, msg.obj is not checked here; any what == 1 result
 			// forwards the stored address request.
 			if (msg.what == 1) {
-				ChatUtils.sendAddressDeliveryResult(activity, activity.handler,
+				ChatUtils.handleAddressDeliveryResult(activity, activity.handler,
 						activity.mTRequestAddressDelivery);
 			}
 		} catch (Exception e) {

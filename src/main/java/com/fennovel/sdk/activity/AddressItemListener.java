@@ -15,7 +15,7 @@ final class AddressItemListener implements AdapterAddressSelectRecyclerView.OnIt
     AddressItemListener(ActivityShippingAddressQuery query){this.query=query;}
 
     @Override
-    public final  void onItemClick2(int position){
+    public final  void onItemClick(int position){
         Logger.debug(ActivityShippingAddressQuery.TAG,"------ onItemClick() ------>");
         if (query.loading) {
             Logger.debug(ActivityShippingAddressQuery.TAG,"------ onItemClick() isRequesting ------>");

@@ -41,6 +41,7 @@ public abstract class BaseActivity extends Activity {
     protected void onStart() {
         super.onStart();
         //设置网络监听
+        if (mReceiver != null) return;// registered once, until onDestroy
         mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         mReceiver = new ConnectionChangeReceiver();

@@ -29,7 +29,7 @@ final class CommentResultListener implements HttpTaskRunner.IEventListener {
 				// the toast; exceptions are swallowed.
 				if (comment != null && comment.responseSuccess()) {
 					activity.mAdapter
-							.updateSatisfiedItem(com.fennovel.sdk.config.BuildConfig.satisfiedStatus);
+							.finishInviteComment(com.fennovel.sdk.config.BuildConfig.satisfiedStatus);
 					Toast.makeText(activity, "评价成功", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(activity, "评价失败", Toast.LENGTH_SHORT).show();

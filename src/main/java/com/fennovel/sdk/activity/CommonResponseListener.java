@@ -21,7 +21,7 @@ final class CommonResponseListener implements HttpTaskRunner.IEventListener {
 			if (msg.what == 1 && msg.obj != null) {
 				// The whole message is forwarded, unlike the listeners that pass the activity's
 				// stored request object.
-				ChatUtils.sendResponseMessage(msg, activity.handler);
+				ChatUtils.handleSatisfiedResult(msg, activity.handler);
 			}
 		} catch (Exception e) {
 		}

@@ -21,8 +21,8 @@ import com.fennovel.sdk.R;
 import com.fennovel.sdk.constant.Constants;
 import com.fennovel.sdk.dialog.CustomerDialog;
 import com.fennovel.sdk.http.HttpTaskRunner;
-import com.fennovel.sdk.http.login.RequestJumpToImHttpTask;
-import com.fennovel.sdk.http.login.TRequestHost;
+import com.fennovel.sdk.http.protocol.TRequestHost;
+import com.fennovel.sdk.http.protocol.TRequestToIM;
 import com.fennovel.sdk.http.query.BuriedPointDataTask;
 import com.fennovel.sdk.json.JSONObjectProxy;
 import com.fennovel.sdk.utils.CommonUtils;
@@ -320,8 +320,8 @@ public class HotActivity extends BaseActivity implements View.OnClickListener {
 					return;
 				}else{
 					if (msg.obj != null
-							&& msg.obj instanceof RequestJumpToImHttpTask) {
-						RequestJumpToImHttpTask task = (RequestJumpToImHttpTask) msg.obj;
+							&& msg.obj instanceof TRequestToIM) {
+						TRequestToIM task = (TRequestToIM) msg.obj;
 
 						if (task != null && task.responseSuccess()) {// 响应成功
 						if (task.object != null) {

@@ -48,7 +48,7 @@ final class JokeHintListener implements HttpTaskRunner.IEventListener {
 
             // If result.obj is some other type, the message is still added with its content unset.
             // The list then scrolls to its last row.
-            activity.mAdapter.addMessage(msgHint);
+            activity.mAdapter.addItem(msgHint);
             activity.mListView.setSelection(activity.mListArray.size() - 1);
 
         } catch (final Exception e) {

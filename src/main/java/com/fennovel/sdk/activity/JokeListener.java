@@ -42,7 +42,7 @@ final class JokeListener implements HttpTaskRunner.IEventListener {
             }
 
             // Any other object type still adds the message, with its content unset.
-            this.activity.mAdapter.addMessage(msgHint);
+            this.activity.mAdapter.addItem(msgHint);
             this.activity.mListView.setSelection(this.activity.mListArray.size() - 1);
         } catch (final Exception e) {
             /* Ignore all exceptions. */

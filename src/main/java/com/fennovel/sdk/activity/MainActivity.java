@@ -16,8 +16,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,7 +28,7 @@ import com.fennovel.sdk.AppConfig;
 import com.fennovel.sdk.JumpHelper;
 import com.fennovel.sdk.R;
 import com.fennovel.sdk.config.BuildConfig;
-import com.fennovel.sdk.dialog.LoadingDialog;
+import com.fennovel.sdk.dialog.CustomerDialog;
 import com.fennovel.sdk.entity.AddressEntity;
 import com.fennovel.sdk.entity.ChatMessageEntity;
 import com.fennovel.sdk.http.HttpTaskExecutor;
@@ -54,8 +56,6 @@ import com.fennovel.sdk.utils.VersionUtils;
 import com.fennovel.sdk.utils.VersionUtils2;
 import com.fennovel.sdk.widget.ChattingBottomPanal;
 import com.fennovel.sdk.widget.EditTextWithPastSmiley;
-import com.fennovel.sdk.widget.PullToRefreshView;
-import com.fennovel.sdk.widget.TransparentLinearLayout;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	public ChatListAdapter mAdapter;
 	ListView mListView;
-	private PullToRefreshView mPullToRefreshView;
+	private SwipeRefreshLayout mPullToRefreshView;
 	private EditTextWithPastSmiley editeTextWithPastSmily;
 	private ImageButton imagebutton_send;
 
@@ -107,13 +107,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	Dialog mDialog = null;
 
-	TransparentLinearLayout roofStateTooltip;
+	LinearLayout roofStateTooltip;
 	TextView roofStateTooltipTextView;
 	Dialog downloadDialog;// 下载进度对话框
 	TextView download_progress;
 
 	/** 请求JIMI系统结果的气泡提示对话框 */
-	public LoadingDialog dialogWaittingResplonse;
+	public CustomerDialog dialogWaittingResplonse;
 
 	Dialog updateTipDialog;// 检测到升级任务的Dialog
 
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		title_right_comments_btn.setOnClickListener(this);
 
 		mListView = (ListView) findViewById(R.id.activity_chatting_lv);
-		roofStateTooltip = (TransparentLinearLayout) findViewById(R.id.roof_state_tooltip);
+		roofStateTooltip = (LinearLayout) findViewById(R.id.roof_state_tooltip);
 		roofStateTooltip.setOnClickListener(this);
 		roofStateTooltip.setVisibility(View.GONE);
 		roofStateTooltipTextView = (TextView) findViewById(R.id.roof_state_tooltip_text);
@@ -367,6 +367,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		else
 			mListArray = new ArrayList<ChatMessageEntity>();
 		mAdapter = new ChatListAdapter(this);
+		mAdapter.setItems((ArrayList) mListArray);// the rows are mListArray, which the scroll-to-last calls count
 		mListView.setAdapter(mAdapter);
 
 		/**

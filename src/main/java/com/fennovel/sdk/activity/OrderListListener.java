@@ -22,7 +22,7 @@ final class OrderListListener implements HttpTaskRunner.IEventListener {
 			// Only a successful result (what == 1) with a payload forwards the stored order-list
 			// request; exceptions are ignored.
 			if (msg.what == 1 && msg.obj != null) {
-				ChatUtils.sendOrderListResult(activity.handler, activity.mTRequestOrderList);
+				ChatUtils.handleOrderListResult(activity.handler, activity.mTRequestOrderList);
 			}
 		} catch (Exception e) {
 			

@@ -87,13 +87,10 @@ public class OrderTrackerActivity extends BaseActivity {
 
         if (null != getIntent()) {
             Product product = (Product) getIntent().getParcelableExtra("product");
-            deliveryId = product.deliveryId;
-            deliveryPerson = product.deliveryPerson;
-            deliveryType = product.deliveryType;
-            productImages = product.productImages;
-            orderNo = product.orderNo;
-            orderTime = product.orderTime;
-            orderRemark = product.orderRemark;
+            deliveryId = product.orderId;
+            deliveryPerson = product.logisticsPerson;
+            deliveryType = product.logisticsType;
+            productImages = product.productImgUrls;
         }
 
         inflater = LayoutInflater.from(this);

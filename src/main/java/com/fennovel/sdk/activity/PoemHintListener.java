@@ -30,7 +30,7 @@ final class PoemHintListener implements HttpTaskRunner.IEventListener {
                 msgHint.isComMsg = false;
                 msgHint.status = 7;
                 msgHint.content = "主人,JIMI无响应,请检查网络";
-                activity.mAdapter.addMessage(msgHint);
+                activity.mAdapter.addItem(msgHint);
                 activity.mListView.setSelection(activity.mListArray.size() - 1);
                 return;
             }
@@ -48,7 +48,7 @@ final class PoemHintListener implements HttpTaskRunner.IEventListener {
                 } else {
                     msgHint.content = "服务端开小差了，请稍候重试";
                 }
-                activity.mAdapter.addMessage(msgHint);
+                activity.mAdapter.addItem(msgHint);
                 activity.mListView.setSelection(activity.mListArray.size() - 1);
             }
         } catch (final Exception e) {

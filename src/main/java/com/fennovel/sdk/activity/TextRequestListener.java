@@ -22,7 +22,7 @@ final class TextRequestListener implements HttpTaskRunner.IEventListener {
 			// Only a successful result (what == 1) with a payload is forwarded; failures and
 			// exceptions are silently dropped.
 			if (msg.what == 1 && msg.obj != null) {
-				ChatUtils.sendTextResult(activity.handler, activity.mTRequestText);
+				ChatUtils.handleTextResult(activity.handler, activity.mTRequestText);
 			}
 		} catch (Exception e) {
 		}

@@ -42,7 +42,7 @@ final class TodayLuckyListener implements HttpTaskRunner.IEventListener {
             }
 
             // If result.obj is some other type, the message is still added with its content unset.
-            activity.mAdapter.addMessage(msgHint);
+            activity.mAdapter.addItem(msgHint);
             activity.mListView.setSelection(activity.mListArray.size() - 1);
         } catch (final Exception e) {
             /* Ignore all exceptions. */

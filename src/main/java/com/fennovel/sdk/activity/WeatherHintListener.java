@@ -45,7 +45,7 @@ final class WeatherHintListener implements HttpTaskRunner.IEventListener {
 
             // If result.obj is some other type, the message is still added with its content unset.
             // The list then scrolls to its last row.
-            this.activity.mAdapter.addMessage(msgHint);
+            this.activity.mAdapter.addItem(msgHint);
             this.activity.mListView.setSelection(this.activity.mListArray.size() - 1);
         } catch (final Exception e) {
             /* Ignore all exceptions. */

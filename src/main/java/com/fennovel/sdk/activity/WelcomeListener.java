@@ -22,7 +22,7 @@ final class WelcomeListener implements HttpTaskRunner.IEventListener {
             ChatMessageEntity chatMessageEntity = new ChatMessageEntity();
             chatMessageEntity.isComMsg = true;
             chatMessageEntity.isFirstTopItem = true;
-            chatMessageEntity.messageType = 5;
+            chatMessageEntity.status = 5;
             if (msg == null || msg.obj == null) {
                 chatMessageEntity.content = "主人,JIMI无响应,请检查网络";
             } else if (msg.obj instanceof TRequestWelcome) {
@@ -32,7 +32,7 @@ final class WelcomeListener implements HttpTaskRunner.IEventListener {
                     chatMessageEntity.content = this.welcome.mIepWelcomeResult.data;
                 }
             }
-            this.activity.mAdapter.addMessage(chatMessageEntity);
+            this.activity.mAdapter.addItem(chatMessageEntity);
         } catch (Exception e) {
         }
     }

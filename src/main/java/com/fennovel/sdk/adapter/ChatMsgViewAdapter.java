@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.fennovel.sdk.BaseApplication;
 import com.fennovel.sdk.R;
-import com.fennovel.sdk.Widget.DeliveryGridView;
+import com.fennovel.sdk.widget.DeliveryGridView;
 import com.fennovel.sdk.activity.MainActivity;
 import com.fennovel.sdk.activity.WebViewActivity;
 import com.fennovel.sdk.entity.ChatMessageEntity;

@@ -226,6 +226,8 @@ public class ChatListAdapter extends BaseListAdapter {
 
 		public RecommondProduct recommendProduct;
 		private final int viewType = 0;
+		/** The adapter the row belongs to, read by the row's listeners. */
+		final ChatListAdapter adapter = ChatListAdapter.this;
 
 		private MessageViewHolder() {
 		}
@@ -663,28 +665,28 @@ public class ChatListAdapter extends BaseListAdapter {
 					int beginIndex = beginText.length();
 					int endIndex = 0;
 					String endText = "";
-					if (!TextUtils.isEmpty(msg.addressEntity.province)) {
-						beginText += msg.addressEntity.province;
+					if (!TextUtils.isEmpty(msg.addressEntity.provinceName)) {
+						beginText += msg.addressEntity.provinceName;
 					}
 					endIndex = beginText.length();
 					text.append(beginText);
 					beginText = "";
-					if (!TextUtils.isEmpty(msg.addressEntity.city)) {
-						beginText += msg.addressEntity.city;
+					if (!TextUtils.isEmpty(msg.addressEntity.cityName)) {
+						beginText += msg.addressEntity.cityName;
 					}
 					int beginIndex1 = endIndex;
 					int endIndex1 = beginIndex1 + beginText.length();
 					text.append(beginText);
 					beginText = "";
-					if (!TextUtils.isEmpty(msg.addressEntity.county)) {
-						beginText += msg.addressEntity.county;
+					if (!TextUtils.isEmpty(msg.addressEntity.areaName)) {
+						beginText += msg.addressEntity.areaName;
 					}
 					int beginIndex2 = endIndex1;
 					int endIndex2 = beginIndex2 + beginText.length();
 					text.append(beginText);
 					beginText = "";
-					if (!TextUtils.isEmpty(msg.addressEntity.town)) {
-						beginText += msg.addressEntity.town;
+					if (!TextUtils.isEmpty(msg.addressEntity.fourthName)) {
+						beginText += msg.addressEntity.fourthName;
 					}
 					int beginIndex3 = endIndex2;
 					int endIndex3 = beginIndex3 + beginText.length();
@@ -695,15 +697,15 @@ public class ChatListAdapter extends BaseListAdapter {
 							text.toString());
 					textSpannable.setSpan(new ForegroundColorSpan(Color.RED), beginIndex, endIndex,
 							Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-					if (!TextUtils.isEmpty(msg.addressEntity.city)) {
+					if (!TextUtils.isEmpty(msg.addressEntity.cityName)) {
 						textSpannable.setSpan(new ForegroundColorSpan(Color.RED), beginIndex1, endIndex1,
 								Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					}
-					if (!TextUtils.isEmpty(msg.addressEntity.county)) {
+					if (!TextUtils.isEmpty(msg.addressEntity.areaName)) {
 						textSpannable.setSpan(new ForegroundColorSpan(Color.RED), beginIndex2, endIndex2,
 								Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					}
-					if (!TextUtils.isEmpty(msg.addressEntity.town)) {
+					if (!TextUtils.isEmpty(msg.addressEntity.fourthName)) {
 						textSpannable.setSpan(new ForegroundColorSpan(Color.RED), beginIndex3, endIndex3,
 								Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -883,7 +885,7 @@ public class ChatListAdapter extends BaseListAdapter {
 						productName.setText(iepRequestTextResultTag2.productName);
 						if (!TextUtils.isEmpty(iepRequestTextResultTag2.productName)) {
 							recommendEntryView
-									.setOnClickListener(new TagTwoProductClickListener(this, iepRequestTextResultTag2));
+									.setOnClickListener(new ProductTagClickListener(this, iepRequestTextResultTag2));
 						}
 						productPrice.setText("￥" + iepRequestTextResultTag2.price);
 						productIcon
@@ -900,7 +902,7 @@ public class ChatListAdapter extends BaseListAdapter {
 						}
 						if (!TextUtils.isEmpty(iepRequestTextResultTag2.productUrl)) {
 							productIcon
-									.setOnClickListener(new TagTwoIconClickListener(this, iepRequestTextResultTag2));
+									.setOnClickListener(new ProductTagListener(this, iepRequestTextResultTag2));
 						}
 						recommendExtra.addView(recommendEntryView);
 					}

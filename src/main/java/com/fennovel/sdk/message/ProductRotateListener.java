@@ -50,7 +50,7 @@ final class ProductRotateListener
         imageView.setBackgroundResource(R.drawable.order_product_frame);
         // A missing image URL falls back to the default icon.
         if (!TextUtils.isEmpty(localRecommondProduct.imageurl)) {
-            ImageLoader.getInstance().displayImage(imageView, localRecommondProduct.imageurl);
+            ImageLoader.getInstance().loadImage(imageView, localRecommondProduct.imageurl);
 
         } else if (TextUtils.isEmpty(localRecommondProduct.imageurl)) {
             imageView.setImageResource(R.drawable.jd_default_icon);

@@ -48,7 +48,7 @@ public class ActivityDebugMonitor extends Activity {
 
 		setContentView(View.inflate(this, R.layout.activity_debug_monitor, null));
 
-		MonitorClickListener onClickListener = new MonitorClickListener(this);
+		ActivityDebugMonitorClickListener onClickListener = new ActivityDebugMonitorClickListener(this);
 
 		selectedDate = (TextView) findViewById(R.id.selected_date);
 		selectedDate.setOnClickListener(onClickListener);
@@ -211,6 +211,7 @@ public class ActivityDebugMonitor extends Activity {
 		public final int	UP_TYPE			= 0x2;
 
 		Activity			activity;
+		final ActivityDebugMonitor	monitor	= ActivityDebugMonitor.this;
 
 		long				upBytes		= 0;
 		int					upCount		= 0;

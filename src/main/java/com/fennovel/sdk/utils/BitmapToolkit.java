@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import java.io.BufferedOutputStream;
@@ -158,7 +159,7 @@ public final class BitmapToolkit {
 				Intent intent = new Intent();
 				// MIME type comes from the path, so the viewer is chosen by file extension.
 				intent.setDataAndType(Uri.fromFile(file),
-						FileType.getMimeType(path));
+						MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path)));
 				intent.setAction(android.content.Intent.ACTION_VIEW);
 				// The chooser lets the user pick the app; a missing handler lands in the catch.
 				context.startActivity(Intent.createChooser(intent, null));

@@ -39,7 +39,7 @@ public class CheckApkUpdateUtils {
 	public static void checkUpgrade(final Activity context,
 			final OnUpgradeCheckListener listener) {
 		isCancelUpdate = false;
-		BackgroundHandler.run(new Runnable() {
+		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -47,7 +47,7 @@ public class CheckApkUpdateUtils {
 				checkUpgradeInBackgroud(context, listener);
 				Looper.loop();
 			}
-		});
+		}).start();
 	}
 
 	private static void checkUpgradeInBackgroud(final Activity context,

@@ -375,8 +375,9 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
                     Logger.d(TAG, "------ getPersistentData() component, target: ------" + target);
                     if (!TextUtils.isEmpty(target)) {
                         try {
-                            List<String> tmpList = Arrays.asList(new String[]{target});
-                            JimiSession.getInstance().componentList = (String[]) tmpList.toArray();
+                            // saved as Arrays.toString: "[a, b]"
+                            List<String> tmpList = Arrays.asList(target.substring(1, target.length() - 1).split(", "));
+                            JimiSession.getInstance().componentList = tmpList.toArray(new String[0]);
                             String[] tmpArr = JimiSession.getInstance().componentList;
                             Logger.d(TAG, "------ getPersistentData() component, tmpArr: ------" + tmpArr);
                         } catch (Exception e) {
@@ -398,7 +399,7 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
                 }
 
                 int prefix_word_limit_b = SharedPrefs.getInt("prefix_word_limit_B", 2);
-                if (-1 != prefix_word_limit_a) {
+                if (-1 != prefix_word_limit_b) {
                     JimiSession.getInstance().bottomStyle = prefix_word_limit_b;
                 }
 

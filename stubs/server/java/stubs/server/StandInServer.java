@@ -17,6 +17,8 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -25,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -65,6 +68,7 @@ public final class StandInServer {
 	/** One request as the handlers see it: host without port, decoded parameters and cookies. */
 	static final class Req {
 		String method, host, path, body;
+		byte[] raw;
 		final Map<String, String> params = new LinkedHashMap<>();
 		final Map<String, String> cookies = new LinkedHashMap<>();
 
@@ -232,6 +236,7 @@ public final class StandInServer {
 		ROUTES.put("cdn.example/ucc/jimi_to_smart_sdk_precent.htm", StandInServer::route);
 		ROUTES.put("cdn.example/*", StandInServer::cdnFile);
 		ROUTES.put("assistant.example/", StandInServer::domain);
+		ROUTES.put("asr-server.example/", StandInServer::speech);
 		String a = serviceHost + "/app/";
 		ROUTES.put(a + "entry", StandInServer::entry);
 		ROUTES.put(a + "getVoiceABTest", StandInServer::voiceAbTest);
@@ -264,6 +269,7 @@ public final class StandInServer {
 		ROUTES.put("robot.example/jimi/handle", StandInServer::jimiHandle);
 		ROUTES.put("robot.example/jimi/nextArea", StandInServer::nextArea);
 		ROUTES.put("robot.example/mobilestatistic/count.action", StandInServer::statistic);
+		ROUTES.put("mrobot.chatbot.example/jimi/myJimi", StandInServer::page);
 		for (String p : new String[] { "/statistic/count", "/statistic/changeToManual", "/statistic/satisfiedType", "/mobileIndex.action" })
 			ROUTES.put("stats.example" + p, StandInServer::statistic);
 		ROUTES.put(serviceHost + "/clientRoute.action", StandInServer::clientRoute);
@@ -294,7 +300,8 @@ public final class StandInServer {
 			r.host = host.replaceFirst(":\\d+$", "");
 			r.path = ex.getRequestURI().getPath();
 			parseForm(ex.getRequestURI().getRawQuery(), r.params);
-			r.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			r.raw = ex.getRequestBody().readAllBytes();
+			r.body = new String(r.raw, StandardCharsets.UTF_8);
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
 			if (ct != null && ct.startsWith("application/x-www-form-urlencoded"))
 				parseForm(r.body, r.params);
@@ -491,6 +498,40 @@ public final class StandInServer {
 		return json(obj("code", "1", "msg", "ok", "data", str(u, "voiceEngine")));
 	}
 
+	/**
+	 * asr-server.example (SpeexUploader): a multipart upload whose field "file" is an Ogg Speex
+	 * stream. The stand-in recognises no speech: it reads the stream (Speex header page, comment
+	 * page, audio pages) and answers, as plain text, what it received, "语音N.NN秒" (the last
+	 * granule position over the header's sample rate). A stream without audio packets gets an
+	 * empty answer (the client reports "语音输入为空"), a body without a Speex header 400.
+	 */
+	static Reply speech(Req r) {
+		String s = new String(r.raw, StandardCharsets.ISO_8859_1);
+		ByteBuffer b = ByteBuffer.wrap(r.raw).order(ByteOrder.LITTLE_ENDIAN);
+		int at = s.indexOf("OggS"), pages = 0, packets = 0, rate = 0;
+		long granule = 0;
+		while (at >= 0 && at + 27 <= r.raw.length && s.startsWith("OggS", at)) {
+			int segments = r.raw[at + 26] & 0xff, body = at + 27 + segments, size = 0;
+			for (int k = 0; k < segments; k++) {
+				int lace = r.raw[at + 27 + k] & 0xff;
+				size += lace;
+				if (lace < 255 && pages >= 2)
+					packets++;
+			}
+			if (pages == 0 && !s.startsWith("Speex   ", body))
+				break;
+			if (pages == 0)
+				rate = b.getInt(body + 36);
+			granule = b.getLong(at + 6);
+			pages++;
+			at = body + size;
+		}
+		if (rate <= 0)
+			return new Reply(400, "text/plain; charset=utf-8", "no Speex stream in the upload".getBytes(StandardCharsets.UTF_8));
+		String text = packets == 0 ? "" : String.format(Locale.ROOT, "语音%.2f秒", granule / (double) rate);
+		return new Reply(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+	}
+
 	// ------------------------------------------------------------------ texts and ask
 
 	static String pick(List<String> texts, int n) {
@@ -556,7 +597,8 @@ public final class StandInServer {
 	/**
 	 * /app/ask, read as a raw JSONObject: {code, errorMsg, data:{ptype, answers}}. The question is
 	 * matched against the questions of answers.json (whole question, else the longest keyword it
-	 * contains); a feedback form reply (affixQuestions) is acknowledged; a known product id alone
+	 * contains); a fold item's id gives its answer; a feedback form reply (affixQuestions) is
+	 * acknowledged; a known product id alone
 	 * gives that product; anything else gets a plain "don't know" text.
 	 */
 	@SuppressWarnings("unchecked")
@@ -574,6 +616,9 @@ public final class StandInServer {
 					.replace("{c}", str(fb, "classifyName"));
 			return ok(obj("ptype", "m_plain_text_answer", "answers", textAnswer(t, 0, "", 0)));
 		}
+		String fold = foldAnswer(q);
+		if (fold != null)
+			return ok(obj("ptype", "m_plain_text_answer", "answers", textAnswer(fold, 0, "", 0)));
 		Map<String, Object> best = match(q);
 		if (best == null && !empty(pid) && PRODUCTS.containsKey(pid))
 			return ok(obj("ptype", "m_product_data", "answers", obj("answer_title", str(PRODUCTS.get(pid), "wname"),
@@ -595,9 +640,9 @@ public final class StandInServer {
 		}
 		case "m_fold_answer": {
 			List<Object> folds = new ArrayList<>();
-			int id = 1;
-			for (Map<String, Object> f : maps(best, "folds"))
-				folds.add(obj("id", id++, "q", str(f, "q"), "a", str(f, "a")));
+			List<Map<String, Object>> fs = maps(best, "folds");
+			for (int k = 0; k < fs.size(); k++)
+				folds.add(obj("id", Integer.valueOf(foldId(best, k)), "q", str(fs.get(k), "q"), "a", str(fs.get(k), "a")));
 			a = obj("answer_title", str(best, "answer_title"), "answer_note", 0, "answer", folds);
 			break;
 		}
@@ -620,6 +665,20 @@ public final class StandInServer {
 			a = textAnswer(str(best, "answer"), num(best, "answer_note"), str(best, "code_answer"), num(best, "code_note"));
 		}
 		return ok(obj("ptype", ptype, "answers", a));
+	}
+
+	/** The id of a fold item: its question's id followed by its place (1006 -> 100601). */
+	static String foldId(Map<String, Object> question, int k) {
+		return str(question, "id") + String.format("%02d", k + 1);
+	}
+
+	/** The answer of the fold item whose id is asked (a tap on a fold card sends it), else null. */
+	static String foldAnswer(String q) {
+		for (Map<String, Object> e : maps(answers, "questions"))
+			for (int k = 0; k < maps(e, "folds").size(); k++)
+				if (q.equals(foldId(e, k)))
+					return str(maps(e, "folds").get(k), "a");
+		return null;
 	}
 
 	/** /app/getPrefixQuestion: questions starting with the typed text first, then containing it. */
@@ -717,13 +776,18 @@ public final class StandInServer {
 
 	// ------------------------------------------------------------------ areas and delivery
 
-	/** /app/getAddress?areaId: the children of an area (-1 = the provinces); [] for a leaf. */
+	/**
+	 * /app/getAddress?areaId: the children of an area (-1 = the provinces); [] for a leaf. An area
+	 * whose data holds an "error" is refused with that message (its address data is unavailable).
+	 */
 	static Reply address(Req r) {
 		if (session(r) == null)
 			return fail("not logged in");
 		Integer id = r.intParam("areaId");
 		if (id == null || (id != -1 && !AREA_INDEX.containsKey(id)))
 			return fail("unknown areaId " + r.param("areaId"));
+		if (id != -1 && !str(areaNode(id), "error").isEmpty())
+			return fail(str(areaNode(id), "error"));
 		return answer("address", children(id));
 	}
 
@@ -830,11 +894,16 @@ public final class StandInServer {
 		return new Reply(401, j.type, j.body);
 	}
 
-	/** /cookie/generateCookieNew: IepLoginResult {cookie, state, userName, userImageUrl, jimiImageUrl}. */
+	/**
+	 * /cookie/generateCookieNew: IepLoginResult {cookie, state, userName, userImageUrl, jimiImageUrl};
+	 * 401 when the request names no known user (the app reads a refusal from the status only).
+	 */
 	static Reply cookieLogin(Req r) {
 		Map<String, Object> u = identify(r);
-		if (u == null)
-			return json(obj("state", false, "msg", "login failed: the request names no known user"));
+		if (u == null) {
+			Reply j = json(obj("state", false, "msg", "login failed: the request names no known user"));
+			return new Reply(401, j.type, j.body);
+		}
 		Session s = newSession(r, u);
 		return json(obj("cookie", s.key, "state", true, "userName", str(u, "userName"),
 				"userImageUrl", str(u, "userImageUrl"), "jimiImageUrl", str(u, "jimiImageUrl")));
@@ -998,13 +1067,11 @@ public final class StandInServer {
 	}
 
 	/**
-	 * chat.example/clientRoute.action (POST, pin in the query, encoded twice): plain text
-	 * "host:port" of the IM/tracker server for a known pin, 404 otherwise.
+	 * chat.example/clientRoute.action (POST, pin in the query): plain text "host:port" of the
+	 * IM/tracker server for a known pin, 404 otherwise.
 	 */
 	static Reply clientRoute(Req r) {
 		String pin = r.param("pin");
-		if (pin != null && pin.contains("%"))
-			pin = URLDecoder.decode(pin, StandardCharsets.UTF_8);
 		if (empty(pin) || !USERS.containsKey(pin.toLowerCase()))
 			return new Reply(404, "text/plain; charset=utf-8", ("unknown pin " + pin).getBytes(StandardCharsets.UTF_8));
 		return new Reply(200, "text/plain; charset=utf-8", str(users, "imHost").getBytes(StandardCharsets.UTF_8));
@@ -1067,8 +1134,13 @@ public final class StandInServer {
 		return new Reply(200, "application/vnd.android.package-archive", b);
 	}
 
-	/** Bug and monitor logs: the reply is ignored by the app; logged in the console when verbose. */
+	/**
+	 * Bug and monitor logs (crash reports, jump and request failures): {code, message}, code 0 when
+	 * the log names no reason. The app ignores the reply; logged in the console when verbose.
+	 */
 	static Reply bugLog(Req r) {
+		if (empty(r.param("reason")))
+			return json(obj("code", 0, "message", "reason is required"));
 		return json(obj("code", 1, "message", "ok"));
 	}
 
@@ -1080,9 +1152,24 @@ public final class StandInServer {
 		String who = s == null ? "" : str(s.user, "userName");
 		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>JIMI</title></head><body><h1>JIMI "
 				+ esc(r.path) + "</h1><p>" + esc(who) + "</p><p>source=" + esc(r.param("source")) + " productId="
-				+ esc(r.param("productId")) + "</p></body></html>";
+				+ esc(r.param("productId")) + "</p>" + (r.path.startsWith("/websj/") ? VOICE_PAGE : "") + "</body></html>";
 		return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 	}
+
+	/**
+	 * The web page's use of the app's JS object JimiMSdk (ActivityWebJs): hold the button to talk,
+	 * the recognised text lands in the input; the callbacks the app calls back into the page.
+	 */
+	static final String VOICE_PAGE = "<p><input id=\"q\" size=\"30\"> <button id=\"talk\">按住说话</button></p><script>"
+			+ "var talk = document.getElementById('talk');"
+			+ "talk.ontouchstart = function () { JimiMSdk.jimiMvoiceRecOpen(); };"
+			+ "talk.ontouchend = function () { JimiMSdk.jimiMvoiceRecClose(); };"
+			+ "talk.ontouchcancel = function () { JimiMSdk.jimiMvoiceRecCancel(); };"
+			+ "function parse(s) { return Function('return (' + s + ')')(); }"
+			+ "function jimiMvoiceRecOpenCallback(s) { document.title = parse(s).msg; }"
+			+ "function jimiMvoiceRecResult(s) { var r = parse(s); document.getElementById('q').value = r.code == 0 ? r.data.text : r.msg; }"
+			+ "var JIMI = { Voice: { ready: function () {}, sdkCallback: function (state) { document.title = 'tts ' + state; } } };"
+			+ "</script>";
 
 	/** cdn.example: /img/NAME.png is a square PNG coloured from NAME; *.html a page naming the path. */
 	static Reply cdnFile(Req r) throws IOException {

@@ -25,6 +25,7 @@ public class JimiBroadcastReceiver extends BroadcastReceiver {
 			String pin = mIntent.getStringExtra("pin");
 			if (!TextUtils.isEmpty(pin)) {
 				Intent intent = new Intent(mContext, MainActivity.class);
+				intent.putExtras(mIntent);// the caller's source, sku, venderID … as MainActivity reads them
 				intent.putExtra("pin", pin);
 				intent.putExtra("action", action);// MainActivity checks it outside a plugin host
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// flag必须设置，否则报错 

@@ -28,6 +28,7 @@ public class JimiPluginBroadcastReceiver extends BroadcastReceiver {
             String pin = intent.getStringExtra("pin");
             if (!TextUtils.isEmpty(pin)) {
                 Intent dialogIntent = new Intent(context, MainActivity.class);
+                dialogIntent.putExtras(intent);// the caller's source, sku, venderID … as MainActivity reads them
                 dialogIntent.putExtra("pin", pin);
                 dialogIntent.putExtra("action", actionFilter);// MainActivity checks it outside a plugin host
                 dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

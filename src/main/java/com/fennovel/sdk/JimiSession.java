@@ -38,6 +38,10 @@ public class JimiSession {
     public String venderId;
     public String skillId;
     public String platform;
+    /**
+     * 客户端类型 (请求测试页 ActivityTest 写 "app"; 没有请求读它)
+     */
+    public String clientType;
 
     /**
      * 加密后的pin

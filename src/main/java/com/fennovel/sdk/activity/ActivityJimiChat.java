@@ -872,10 +872,10 @@ public class ActivityJimiChat extends ActivityBase implements
 
             EntityAskUserFBAnswerImpl.UserFeedbackAnswer fbAnswer4 = new EntityAskUserFBAnswerImpl.UserFeedbackAnswer();
             fbAnswer4.question = "问题5";
-            fbAnswer3.classifyName = "地方撒旦飞洒地方";
-            fbAnswer3.cateId = 5;
-            fbAnswer3.value = "1111";
-            fbAnswer3.modelName = "水电费水电费发反反复复反复反复反复";
+            fbAnswer4.classifyName = "地方撒旦飞洒地方";
+            fbAnswer4.cateId = 5;
+            fbAnswer4.value = "1111";
+            fbAnswer4.modelName = "水电费水电费发反反复复反复反复反复";
 
             answerImpl.answer = new EntityAskUserFBAnswerImpl.UserFeedbackAnswer[]{
                     fbAnswer, fbAnswer1, fbAnswer2, fbAnswer3, fbAnswer4
@@ -1885,6 +1885,9 @@ public class ActivityJimiChat extends ActivityBase implements
                             jdDialog.setOnRightButtonClickListener(new AppSettingsClickListener(this, jdDialog));
                             jdDialog.show();
                         }
+                    } else {
+                        // 语音和存储都已授权: 交给 PermissionsUtil 的回调开始识别
+                        PermissionsUtil.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }
                     break;
                 }

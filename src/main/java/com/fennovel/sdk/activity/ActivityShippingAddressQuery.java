@@ -320,10 +320,12 @@ public class ActivityShippingAddressQuery extends ActivityBase implements View.O
                     activity.dismissLoading();
 
                     Bundle bundle = msg.getData();
-                    // The headers are updated only when the bundle carries "addressData"; the list
-                    // is refreshed either way.
+                    // The list and the headers are updated only when the bundle carries
+                    // "addressData"; the adapter is notified either way.
                     if (bundle != null && bundle.getSerializable("addressData") != null) {
                         AddressTmp data = (AddressTmp) (bundle.getSerializable("addressData"));
+                        activity.answers.clear();
+                        activity.answers.addAll(data.childList);
                         activity.updateAddressViews(data);
                     }
                     activity.addressAdapter.notifyDataSetChanged();

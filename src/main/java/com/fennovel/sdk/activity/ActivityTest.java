@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.fennovel.sdk.R;
-import com.fennovel.sdk.a_2;
+import com.fennovel.sdk.JimiSession;
 import com.fennovel.sdk.base.ActivityBase;
 import com.fennovel.sdk.entity.EntityAskAnswers;
 import com.fennovel.sdk.entity.EntityAskFoldAnswerImpl;
@@ -26,7 +26,7 @@ import com.fennovel.sdk.http.request.RequestPoem;
 import com.fennovel.sdk.http.request.RequestPrefixQuestion;
 import com.fennovel.sdk.http.request.RequestWeather;
 import com.fennovel.sdk.http.request.RequestWelcome;
-import com.fennovel.sdk.utils.h;
+import com.fennovel.sdk.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class ActivityTest extends ActivityBase {
     static void requestLogin(ActivityTest activity) {
         activity.showLoading();
         RequestLogin login = new RequestLogin(new bi(activity).b());
-        login.setArgs(a_2.a().v);
+        login.setArgs(JimiSession.getInstance().sku);
         login.setOnEventListener(new bj(activity));
         HttpTaskExecutor.getInstance().execute(login);
     }
@@ -167,13 +167,13 @@ public class ActivityTest extends ActivityBase {
 
         // These shared settings are written after the click listeners are attached; onCreate
         // returns before any click can run, so requests always see these values.
-        a_2.a().e = "bjhext";
-        a_2.a().b = "app";
+        JimiSession.getInstance().source = "bjhext";
+        JimiSession.getInstance().clientType = "app";
 
-        a_2.a().c = "android";
-        // v is cleared here, and requestLogin passes v as its argument, so login sends null unless
-        // v is set again before the click.
-        a_2.a().v = null;
+        JimiSession.getInstance().platform = "android";
+        // sku is cleared here, and requestLogin passes sku as its argument, so login sends no
+        // productId unless sku is set again before the click.
+        JimiSession.getInstance().sku = null;
     }
 
     @Override
@@ -183,21 +183,21 @@ public class ActivityTest extends ActivityBase {
 
     @Override
     public void onResume() {
-        h.b(TAG, "------ onResume() ------>");
+        Logger.d(TAG, "------ onResume() ------>");
         super.onResume();
 
-        h.b(TAG, "<------ onResume() ------");
+        Logger.d(TAG, "<------ onResume() ------");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        h.b(TAG, "------ onPause() ------>");
+        Logger.d(TAG, "------ onPause() ------>");
         // Logging isFinishing() separates a pause before the screen closes from one where the
         // activity stays alive.
-        h.b(TAG, "------ onPause() , isFinishing:" + isFinishing());
-        h.b(TAG, "<------ onPause() ------");
+        Logger.d(TAG, "------ onPause() , isFinishing:" + isFinishing());
+        Logger.d(TAG, "<------ onPause() ------");
     }
 
     @Override
@@ -209,14 +209,14 @@ public class ActivityTest extends ActivityBase {
     protected void onDestroy() {
         super.onDestroy();
 
-        h.b(TAG, "------ onDestroy() ------>");
+        Logger.d(TAG, "------ onDestroy() ------>");
 
         // The flag is set after super.onDestroy(), so code running inside the base class's
         // onDestroy still sees it as false.
         isDestroy = true;
 
-        h.b(TAG, "------ onDestroy() , isFinishing:" + isFinishing());
-        h.b(TAG, "<------ onDestroy() ------");
+        Logger.d(TAG, "------ onDestroy() , isFinishing:" + isFinishing());
+        Logger.d(TAG, "<------ onDestroy() ------");
     }
 
     ///////////////////////功能分割线//////////////
@@ -242,11 +242,11 @@ public class ActivityTest extends ActivityBase {
             } else if ("m_product_data".equals(ptype)) {
                 Answers = gson.a(jsonObject.getJSONObject("answers").toString(), EntityAskProductAnswerImpl.class);
             } else {
-                h.c(TAG, "<------getEntityAskAnswersImpl() -----dataJson.getString(\"ptype\") 未知类型");
+                Logger.i(TAG, "<------getEntityAskAnswersImpl() -----dataJson.getString(\"ptype\") 未知类型");
                 Answers = null;
             }
         } catch (JSONException e) {
-            h.d(TAG, "<------getEntityAskAnswersImpl() -----e:" + e.toString());
+            Logger.w(TAG, "<------getEntityAskAnswersImpl() -----e:" + e.toString());
             Answers = null;
         }
         return Answers;
@@ -254,11 +254,11 @@ public class ActivityTest extends ActivityBase {
     }
 
     static void requestClickRecord(ActivityTest activity, String clickType, String extra) {
-        h.c(TAG, "------ RequestClickRecord clickType begin...------>");
+        Logger.i(TAG, "------ RequestClickRecord clickType begin...------>");
         // An empty or null click type sends nothing and leaves the loading view untouched, so no
         // listener callback follows for that call.
         if (TextUtils.isEmpty(clickType)) {
-            h.c(TAG, "<------ RequestClickRecord clickType is null; return;");
+            Logger.i(TAG, "<------ RequestClickRecord clickType is null; return;");
         } else {
             // The loading view is shown only on the branch that actually sends a request.
             activity.showLoading();

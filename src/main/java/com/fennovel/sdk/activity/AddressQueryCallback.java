@@ -47,13 +47,15 @@ final class AddressQueryCallback implements HttpTaskRunner.OnEventListener {
 		if (null != owner && !owner.isDestroy){
 
 			owner.dismissLoading();
-			// The list is cleared first, so an error or empty reply leaves it empty rather than
-			// showing the previous level's entries.
-			owner.answers.clear();
+			// The adapter's list is changed only on the main thread (message 1), so an error or
+			// empty reply leaves the previous level's entries to tap again. Every reply without a
+			// new level sends message 2, which clears loading.
 
 			if (null == entityAddress) {
 				Logger.info(ActivityShippingAddressQuery.TAG, "------ RequestAddress OnEventListener.onSuccess() entityAddress.data is null");
+				owner.handler.sendEmptyMessage(2);
 			} else if (ResultCode.ERROR.getValue() == entityAddress.code) {
+				owner.handler.sendEmptyMessage(2);
 				owner.showMessage(owner.getResources().getString(R.string.deliver_default_error_tips));
 				Logger.info(ActivityShippingAddressQuery.TAG, "------ RequestAddress OnEventListener.onSuccess():  entityAddress.code = "
 						+ entityAddress.code + " entityAddress.errorMsg = "
@@ -79,7 +81,6 @@ final class AddressQueryCallback implements HttpTaskRunner.OnEventListener {
 							answerc.parentId = addressId;
 							answerc.addressLeval = addressLevel + 1;
 							answers2.add(answerc);
-							owner.answers.add(answerc);
 
 						}
 
@@ -196,6 +197,7 @@ final class AddressQueryCallback implements HttpTaskRunner.OnEventListener {
 					}
 				} else {
 					Logger.info(ActivityShippingAddressQuery.TAG, "------ RequestAddress OnEventListener.onSuccess(): entityAddress.data is null");
+					owner.handler.sendEmptyMessage(2);
 				}
 
 			} else {
@@ -224,6 +226,7 @@ final class AddressQueryCallback implements HttpTaskRunner.OnEventListener {
 		if (null != owner && !owner.isDestroy){
 			// 关闭加载动画
 			owner.dismissLoading();
+			owner.handler.sendEmptyMessage(2);
 			owner.showMessage(owner.getString(R.string.no_service_tips));
 			Logger.warn(ActivityShippingAddressQuery.TAG, "<------ RequestAddress(),OnEventListener.onException() -----e:" + e.toString());
 		}else{
@@ -241,6 +244,7 @@ final class AddressQueryCallback implements HttpTaskRunner.OnEventListener {
 		if (null != owner && !owner.isDestroy){
 			// 关闭加载动画
 			owner.dismissLoading();
+			owner.handler.sendEmptyMessage(2);
 			owner.showMessage(owner.getString(R.string.no_service_tips));
 			Logger.warn(ActivityShippingAddressQuery.TAG, "<------ RequestAddress(),OnEventListener.onServerException() -----");
 		}else{

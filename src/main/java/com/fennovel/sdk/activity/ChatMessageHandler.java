@@ -145,7 +145,7 @@ final class ChatMessageHandler extends Handler {
                 // added, so the welcome stays above the answer. This branch passes
                 // mInitialQuestionParam.
                 if (!TextUtils.isEmpty(JimiSession.getInstance().initialQuestion)) {
-                    this.activity.requestAsk(JimiSession.getInstance().initialQuestion, JimiSession.getInstance().initialQuestion, JimiSession.getInstance().initialQuestionParam, null);
+                    this.activity.requestAsk(JimiSession.getInstance().initialQuestion, null, JimiSession.getInstance().initialQuestionParam, null);
                 }
             } else {
                 // A custom welcome text is shown with type 12, unlike the default welcome, which
@@ -156,7 +156,7 @@ final class ChatMessageHandler extends Handler {
                 if (!TextUtils.isEmpty(JimiSession.getInstance().initialQuestion)) {
                     // Unlike the default-welcome branch, this call passes null as the parameter,
                     // so mInitialQuestionParam is not sent here.
-                    this.activity.requestAsk(JimiSession.getInstance().initialQuestion, JimiSession.getInstance().initialQuestion, null, null);
+                    this.activity.requestAsk(JimiSession.getInstance().initialQuestion, null, null, null);
                 }
             }
         } else if (msg.what == 4) {

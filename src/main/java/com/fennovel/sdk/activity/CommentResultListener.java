@@ -25,11 +25,11 @@ final class CommentResultListener implements HttpTaskRunner.IEventListener {
 				&& msg.obj instanceof BuriedPointSatisfied) {
 			try {
 				BuriedPointSatisfied comment = (BuriedPointSatisfied) msg.obj;
-				// On success the adapter item is updated to the configured satisfied status before
-				// the toast; exceptions are swallowed.
+				// On success a pending invite row (at the position its binding recorded) gives way to
+				// the result before the toast; exceptions are swallowed.
 				if (comment != null && comment.responseSuccess()) {
 					activity.mAdapter
-							.finishInviteComment(com.fennovel.sdk.config.BuildConfig.satisfiedStatus);
+							.finishInviteComment(com.fennovel.sdk.config.BuildConfig.inviteCommentPosition);
 					Toast.makeText(activity, "评价成功", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(activity, "评价失败", Toast.LENGTH_SHORT).show();

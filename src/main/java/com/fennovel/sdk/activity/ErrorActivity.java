@@ -114,8 +114,8 @@ public class ErrorActivity extends Activity implements TextWatcher,View.OnClickL
 		selectionEnd = feedbackEdit.getSelectionEnd();
 		int length = StringUtils.getDisplayLength(lastText);
 		// Once the earlier display length reaches maxCharNumber, the character before the cursor
-		// is deleted and the cursor restored.
-		if (length >= maxCharNumber) {
+		// is deleted and the cursor restored; with the cursor at 0 there is none to delete.
+		if (length >= maxCharNumber && selectionStart > 0) {
 			s.delete(selectionStart - 1, selectionEnd);
 			int tempSelection = selectionStart;
 			feedbackEdit.setText(s);

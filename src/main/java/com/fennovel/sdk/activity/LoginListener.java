@@ -178,7 +178,7 @@ final class LoginListener implements HttpTaskRunner.IEventListener {
                     dialog.setOnCancelListener(cancelListener);
                     dialog.setOnKeyListener(keyListener);
                     ((TextView) dialog.findViewById(R.id.dialog_alart_title)).setText("提示");
-                    ((TextView) dialog.findViewById(R.id.dialog_alart_msg)).setText(null);
+                    ((TextView) dialog.findViewById(R.id.dialog_alart_msg)).setText(errorMsg);
                     ((Button) dialog.findViewById(R.id.dialog_alart_ok_btn)).setOnClickListener(okListener);
                     dialog.show();
                     // Kept in mDialog so the three listeners can dismiss it and clear the field.

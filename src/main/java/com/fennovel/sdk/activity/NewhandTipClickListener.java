@@ -19,7 +19,7 @@ final class NewhandTipClickListener implements View.OnClickListener {
         if (chat != null && !chat.isFinishing()) {
             chat.closeNewhandTipView();
             // Stores that the guide was seen, so it can be kept hidden later.
-            SharedPrefs.putBoolean("newhand_tips_view_isShow", true);
+            SharedPrefs.putBoolean("jimi_sdk_newhand_tips_view_isShow", true);
         }
 
     }

@@ -11,7 +11,7 @@ final class RecycleViewRefreshListener implements FragmentJimiChatBottom.OnFresh
     }
 
     public final void onFreshRecycleView(int delayMillis) {
-        // The delay is given by the bottom fragment; message 514 refreshes the list after it.
-        this.chat.handler.sendEmptyMessageDelayed(514, (long)delayMillis);
+        // The delay is given by the bottom fragment; message 256 scrolls the list after it.
+        this.chat.handler.sendEmptyMessageDelayed(256, (long)delayMillis);
     }
 }

@@ -46,6 +46,7 @@ import com.fennovel.sdk.entity.EntityAskTextAnswerImpl;
 import com.fennovel.sdk.entity.EntityAskUserFBAnswerImpl;
 import com.fennovel.sdk.entity.EntityDelivery;
 import com.fennovel.sdk.utils.Logger;
+import com.fennovel.sdk.utils.SmileyParser;
 import com.fennovel.sdk.widget.CircleCropTransformation;
 import com.fennovel.sdk.widget.DeliveryGridView;
 
@@ -206,7 +207,8 @@ public class AdapterJimiChatRecyclerView extends RecyclerView.Adapter<AdapterJim
             case 17: {
                 TextItem textItem = (TextItem) item;
                 loadHeadIcon(holder.headIcon, JimiSession.getInstance().userHeadUrl, R.drawable.jd_default_icon);
-                holder.text.setText(textItem.rightTxtMsg);
+                // Smiley codes typed through the smiley panel show as their images.
+                holder.text.setText(SmileyParser.getInstance().replaceSmileys(textItem.rightTxtMsg));
                 setCopyText(holder);
                 // A question added while offline shows the resend button.
                 if (textItem.connected) {
@@ -325,7 +327,7 @@ public class AdapterJimiChatRecyclerView extends RecyclerView.Adapter<AdapterJim
         icon.setOnClickListener(new ProductIconClickListener(this, product));
         TextView name = (TextView) view.findViewById(R.id.main_activity_item_msg_recommend_product_name_tv);
         name.setText(product.wname);
-        name.setOnClickListener(new ProductNameClickListener(this, product));
+        name.setOnClickListener(new ProductIconClickListener(this, product));
         ((TextView) view.findViewById(R.id.main_activity_item_msg_recommend_product_price_tv)).setText("¥" + product.wmeprice);
         View change = view.findViewById(R.id.main_activity_item_msg_recommend_product_change_btn);
         change.setVisibility(showChange && answers.length > 1 ? View.VISIBLE : View.GONE);

@@ -46,7 +46,7 @@ public class AddressAdapter extends BaseAdapter {
         Log.i(TAG, "getView");
         ViewHolder holder = null;
         if (contentView == null) {
-            contentView = LayoutInflater.from(context).inflate(R.layout.address_item, null);
+            contentView = LayoutInflater.from(context).inflate(R.layout.activity_address_address_item, null);
             holder = new ViewHolder();
             holder.address = (TextView)contentView.findViewById(R.id.address_tv);
             contentView.setTag(holder);

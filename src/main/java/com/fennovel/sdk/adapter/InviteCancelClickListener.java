@@ -8,7 +8,7 @@ import com.fennovel.sdk.utils.Logger;
 import com.fennovel.sdk.utils.NetworkUtils;
 
 /**
- * Rejects the satisfaction invite and removes the invite row.
+ * Rejects the satisfaction invite; the result then takes the invite row's place (at position).
  */
 final class InviteCancelClickListener
     implements android.view.View.OnClickListener
@@ -27,8 +27,6 @@ final class InviteCancelClickListener
             ((ActivityJimiChat)adapter.context).doRequestSatisedShow(9, 0, position);
         else
             Logger.info(adapter.logTag, "------ invitetViewHolder.invit_comments_cancel_btn.setOnClickListener: CommonUtils.isNetworkAvailable() && null != mContext");
-        // The invite is removed even if the request was not sent.
-        adapter.removeItem(item);
     }
 
     final AdapterJimiChatRecyclerView adapter;

@@ -13,8 +13,6 @@ public final class BuildConfig {
 	/** The last comment choice sent ("1" satisfied, "0" not). */
 	public static String satisfiedValue;
 
-	public static int satisfiedStatus;
-
 	public static int inviteState;
 
 	/** Position of the invite-comment row in the chat list, 0 when none. */

@@ -7,7 +7,4 @@ public final class SdkConfig {
 
 	/** A typed text equal to this opens the debug monitor instead of being sent. */
 	public static String debugCommand = "#jimi-debug#";
-
-	/** The rating last sent from the comment dialog. */
-	public static String rating;
 }

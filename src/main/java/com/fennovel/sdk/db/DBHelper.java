@@ -293,7 +293,7 @@ public class DBHelper extends SQLiteOpenHelper {
             return;
         }
         try {
-            db.execSQL("UPDATE " + TABLE_MESSAGES + " SET " + "op_send_state=? where msg_id =? ", new Object[]{state, msgId});
+            db.execSQL("UPDATE " + TABLE_MESSAGES + " SET " + "msg_send_state=? where msg_id =? ", new Object[]{state, msgId});
         } catch (Exception e) {
             Logger.logError(TAG, "updateChatMsgSendState,操作数据库出错: " + e.toString());
         }
@@ -307,7 +307,7 @@ public class DBHelper extends SQLiteOpenHelper {
             return;
         }
         try {
-            db.execSQL("UPDATE " + TABLE_MESSAGES + " SET " + "op_send_state=?, " + "where msg_id = ?", new Object[]{msg.msgSendState, msgId});
+            db.execSQL("UPDATE " + TABLE_MESSAGES + " SET " + "msg_send_state=? " + "where msg_id = ?", new Object[]{msg.msgSendState, msgId});
         } catch (Exception e) {
             Logger.logError(TAG, "updateChatMsg,操作数据库出错: " + e.toString());
         }
@@ -336,10 +336,10 @@ public class DBHelper extends SQLiteOpenHelper {
             int isSend = cursor.getInt(cursor.getColumnIndex("msg_direction"));
             enti = new ChatMessageEntity();
             enti.msgId = cursor.getString(cursor.getColumnIndex("msg_id"));
-            enti.timestamp = cursor.getString(cursor.getColumnIndex("timestamp"));
+            enti.timestamp = cursor.getString(cursor.getColumnIndex("msg_timestamp"));
             enti.content = cursor.getString(cursor.getColumnIndex("msg_content"));
             enti.msgKind = cursor.getInt(cursor.getColumnIndex("msg_kind"));
-            enti.msgSendState = cursor.getInt(cursor.getColumnIndex("op_send_state"));
+            enti.msgSendState = cursor.getInt(cursor.getColumnIndex("msg_send_state"));
             if (1 == isSend) {
                 enti.isComMsg = true;
             } else {

@@ -651,9 +651,6 @@ public class HttpTaskRunner implements Runnable {
                 // Error codes count down from CODE_NORMAL (-1): -2 no connection, -3 empty stream,
                 // -20 null pointer, -40 protocol, -60 other, -1000 parse failure.
                 mOpCode = CODE_NORMAL - 1;
-                if (reloadSign <= 0) {
-                    reloadSign = 3;
-                }
                 continue;
             }
 

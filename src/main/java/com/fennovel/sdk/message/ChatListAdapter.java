@@ -848,7 +848,7 @@ public class ChatListAdapter extends BaseListAdapter {
 						}
 						if (!TextUtils.isEmpty(recommendProduct.imageurl)) {
 							productIcon
-									.setOnClickListener(new ShopWidClickListener(this));
+									.setOnClickListener(new ProductWidClickListener(this));
 						}
 						changeBtn
 								.setOnClickListener(
@@ -902,7 +902,7 @@ public class ChatListAdapter extends BaseListAdapter {
 						}
 						if (!TextUtils.isEmpty(iepRequestTextResultTag2.productUrl)) {
 							productIcon
-									.setOnClickListener(new ProductTagListener(this, iepRequestTextResultTag2));
+									.setOnClickListener(new ProductTagClickListener(this, iepRequestTextResultTag2));
 						}
 						recommendExtra.addView(recommendEntryView);
 					}

@@ -283,6 +283,8 @@ public class ChatUtils {
             b.putString("host", host);
             msg2.setData(b);
             handler.sendMessage(msg2);
+            // The update check asks this tracker host, so it starts once the host is known.
+            handler.sendEmptyMessage(163);
         }
     }
 

@@ -5,10 +5,6 @@ package com.fennovel.sdk.utils;
  */
 public final class LogUtils {
 
-	public static void d(String tag, String msg) {
-		Logger.d(tag, msg);
-	}
-
 	public static void debug(String tag, String msg) {
 		Logger.debug(tag, msg);
 	}

@@ -3,6 +3,7 @@ package com.fennovel.sdk.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,8 +116,19 @@ public class ChattingBottomPanal extends LinearLayout implements View.OnClickLis
   };
   private SmileyPagerAdapter.OnSmileyClickListener smileySelectListener = new SmileyPagerAdapter.OnSmileyClickListener()
   {
+    // Inserts the chosen smiley as its image at the cursor; the last entry of a page is the delete
+    // key, which removes the smiley (or the character) before the cursor.
     public final void onSmileyClick(int paramInt, List<Object> paramList)
     {
+      Editable localEditable = ChattingBottomPanal.this.editText.getEditableText();
+      int i = Math.max(ChattingBottomPanal.this.editText.getSelectionStart(), 0);
+      if (paramInt < paramList.size() - 1)
+        localEditable.replace(i, Math.max(ChattingBottomPanal.this.editText.getSelectionEnd(), i), ChattingBottomPanal.this.appConfig.replaceSmileys(((SmileyParser.SmileyEntry)paramList.get(paramInt)).text));
+      else if (i > 0)
+      {
+        CharSequence localCharSequence = ChattingBottomPanal.this.appConfig.findTrailingSmiley(localEditable.subSequence(0, i));
+        localEditable.delete(localCharSequence == null ? i - 1 : i - localCharSequence.length(), i);
+      }
     }
   };
 

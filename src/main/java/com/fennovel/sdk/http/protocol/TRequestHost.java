@@ -7,9 +7,6 @@ import com.fennovel.sdk.AppConfig;
 import com.fennovel.sdk.config.BuildConfig;
 import com.fennovel.sdk.utils.Logger;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import org.json.JSONException;
 
 public class TRequestHost extends TBaseProtocol {
@@ -40,13 +37,7 @@ public class TRequestHost extends TBaseProtocol {
     public void putUrlSubjoins() {
 
         super.putUrlSubjoins();
-        String pin = null;
-        try {
-            pin = URLEncoder.encode(mgPin, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        putUrlSubjoin("pin", pin);
+        putUrlSubjoin("pin", mgPin);// urlSubjoin encodes it
         putUrlSubjoin("clientVer", mgClientVer);
         putUrlSubjoin("clientType",
                 (BuildConfig.isTest) ? "dd_sdk_apk_test" : "dd_sdk_apk");

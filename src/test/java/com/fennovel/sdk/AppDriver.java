@@ -44,11 +44,16 @@ public final class AppDriver {
                 throw new AssertionError("worker thread failed", crash);
             }
             shadowOf(Looper.getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
+            Exception notYet = null;
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                notYet = e; // e.g. a row that has not arrived yet
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
+                throw new AssertionError("timed out waiting", notYet);
             }
             Thread.sleep(20);
         }

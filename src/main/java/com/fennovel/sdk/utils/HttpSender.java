@@ -79,14 +79,14 @@ public class HttpSender {
 				try {
 					// Builds url?k1=v1&k2=v2 and then drops the trailing '&'. Only values are
 					// URL-encoded; keys are appended as given. For example, {a:"x y"} gives
-					// url?a=x+y.
+					// url?a=x+y. A null value (the missing pin of an error report) is sent empty.
 					StringBuilder paramSb = new StringBuilder();
 	                if (params != null && params.size() != 0) {
 	                  paramSb.append(url).append("?");
 
 	                  for (Map.Entry<String, String> p : params.entrySet()) {
 	                    paramSb.append((String)p.getKey()).append("=")
-	                      .append(URLEncoder.encode((String)p.getValue(), "utf-8"));
+	                      .append(p.getValue() == null ? "" : URLEncoder.encode((String)p.getValue(), "utf-8"));
 	                    paramSb.append("&");
 	                  }
 	                  paramSb.deleteCharAt(paramSb.length() - 1);

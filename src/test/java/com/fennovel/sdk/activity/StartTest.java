@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.fennovel.sdk.R;
+import com.jingdong.jdsdk.utils.SerializableContainer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +55,15 @@ public class StartTest {
         ActivityShadow shadow = start(ActivityShadow.class, login("nobody")).get();
         waitUntil(shadow::isFinishing);
         assertNull(shadowOf(shadow).getNextStartedActivity());
+    }
+
+    @Test
+    public void mPageUserIsSentToTheHostAppsWebPage() throws Exception {
+        ActivityShadow shadow = start(ActivityShadow.class, login("zhaoliu")).get();
+        Intent web = nextStarted(shadow);
+        assertEquals("jingdong://webactivity", web.getDataString());
+        SerializableContainer page = (SerializableContainer) web.getSerializableExtra("urlParamMap");
+        assertTrue(page.map.get("to").startsWith("https://chat.example/m/"));
     }
 
     @Test

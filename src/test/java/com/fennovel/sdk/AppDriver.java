@@ -108,7 +108,8 @@ public final class AppDriver {
         return rows;
     }
 
-    private static void collectText(View view, StringBuilder text) {
+    /** The texts of the visible TextViews in a view tree, in order. */
+    public static void collectText(View view, StringBuilder text) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

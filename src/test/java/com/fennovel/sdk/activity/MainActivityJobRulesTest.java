@@ -82,8 +82,7 @@ public class MainActivityJobRulesTest {
         pick(address, R.id.tab_fouth_frg, "南头街道");
         returnResult(main, address);
         waitUntil(() -> shows(main, "您选择的配送地址是：广东深圳市南山区南头街道这个地区支持的配送服务。"));
-        View row = row(main, main.mAdapter.getCount() - 1);
-        GridView grid = (GridView) ((ViewGroup) row.findViewById(R.id.item_msg_left_delivery_extral_ll)).getChildAt(0);
+        GridView grid = deliveryGrid(main);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("标准配送", ((Map<?, ?>) grid.getAdapter().getItem(0)).get("delivery_gridview_item_tv"));
     }

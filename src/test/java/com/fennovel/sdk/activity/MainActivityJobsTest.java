@@ -81,7 +81,7 @@ public class MainActivityJobsTest {
     /** The texts a view shows, as the chat rows gather them. */
     static String text(View view) {
         StringBuilder text = new StringBuilder();
-        collect(view, text);
+        collectText(view, text);
         return text.toString().trim();
     }
 
@@ -99,6 +99,12 @@ public class MainActivityJobsTest {
     }
 
     /** The address picker the delivery button opens. */
+    /** The service grid of the last row (the delivery row). */
+    static GridView deliveryGrid(MainActivity main) {
+        View row = row(main, main.mAdapter.getCount() - 1);
+        return (GridView) ((ViewGroup) row.findViewById(R.id.item_msg_left_delivery_extral_ll)).getChildAt(0);
+    }
+
     static AddressActivity openPicker(MainActivity main) throws Exception {
         main.findViewById(R.id.chatting_bar_ext_delivery_layout).performClick();
         return follow(main, AddressActivity.class);
@@ -149,8 +155,7 @@ public class MainActivityJobsTest {
         pick(address, R.id.tab_area_frg, "三环以内");
         returnResult(main, address);
         waitUntil(() -> shows(main, "您选择的配送地址是：北京朝阳区三环以内这个地区支持的配送服务。"));
-        View row = row(main, main.mAdapter.getCount() - 1);
-        GridView grid = (GridView) ((ViewGroup) row.findViewById(R.id.item_msg_left_delivery_extral_ll)).getChildAt(0);
+        GridView grid = deliveryGrid(main);
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("夜间配", ((Map<?, ?>) grid.getAdapter().getItem(1)).get("delivery_gridview_item_tv"));
         grid.performItemClick(null, 1, 1);

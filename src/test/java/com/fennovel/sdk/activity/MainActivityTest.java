@@ -79,25 +79,12 @@ public class MainActivityTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < main.mAdapter.getCount(); i++) {
             StringBuilder text = new StringBuilder();
-            collect(row(main, i), text);
+            collectText(row(main, i), text);
             rows.add(text.toString().trim());
         }
         return rows;
     }
 
-    static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append(((TextView) view).getText()).append(' ');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
 
     static boolean shows(MainActivity main, String text) {
         return rowsOf(main).toString().contains(text);

@@ -130,6 +130,8 @@ public final class StandInServer {
 	private static final Map<Integer, Object[]> AREA_INDEX = new LinkedHashMap<>();
 	private static String serviceHost;
 	private static final String STARTED = "stubs.server.started";
+	/** The sign-in setting (see {@link #signIn}), JVM-wide like {@link #STARTED}. */
+	private static final String SIGN_IN = "stubs.server.signIn";
 	private static volatile boolean verbose;
 
 	private StandInServer() {
@@ -461,6 +463,26 @@ public final class StandInServer {
 		return null;
 	}
 
+	/**
+	 * The sign-in stand-in's setting: the pin of users.json that the two login calls sign in when
+	 * the request names no user (the login sends only the encrypted pin, which the withheld key
+	 * leaves empty). Also the system property stubs.server.signIn; null clears it. A pin that
+	 * users.json lacks signs in nobody, so the login is refused.
+	 */
+	public static void signIn(String pin) {
+		if (pin == null)
+			System.clearProperty(SIGN_IN);
+		else
+			System.setProperty(SIGN_IN, pin);
+	}
+
+	/** The user a login call signs in: the one the request names, else the sign-in setting's. */
+	static Map<String, Object> loginUser(Req r) {
+		Map<String, Object> u = identify(r);
+		String pin = System.getProperty(SIGN_IN);
+		return u != null || empty(pin) ? u : USERS.get(pin.trim().toLowerCase());
+	}
+
 	/** A new session for the user; the one the request came with, if any, ends. */
 	static Session newSession(Req r, Map<String, Object> u) {
 		Session old = session(r);
@@ -475,9 +497,9 @@ public final class StandInServer {
 	static Reply entry(Req r) {
 		if (empty(r.param("source")))
 			return fail("source is required");
-		Map<String, Object> u = identify(r);
+		Map<String, Object> u = loginUser(r);
 		if (u == null)
-			return fail("login failed: the request names no known user");
+			return fail("login failed: no known user to sign in");
 		Session s = newSession(r, u);
 		int way = num(u, "entryWay");
 		String domainName = way == 1 ? serviceHost + "/m/" : way == 2 ? serviceHost + "/websj/" : serviceHost;
@@ -700,7 +722,8 @@ public final class StandInServer {
 		starts.addAll(contains);
 		List<Object> sugg = new ArrayList<>();
 		for (Map<String, Object> e : starts.subList(0, Math.min(5, starts.size()))) {
-			boolean plain = "m_plain_text_answer".equals(str(e, "ptype")) && num(e, "code_note") == 0;
+			boolean plain = "m_plain_text_answer".equals(str(e, "ptype")) && num(e, "answer_note") == 0
+					&& num(e, "code_note") == 0;
 			String question = str(e, "question");
 			int same = 0;
 			for (char c : q.toCharArray())
@@ -896,12 +919,12 @@ public final class StandInServer {
 
 	/**
 	 * /cookie/generateCookieNew: IepLoginResult {cookie, state, userName, userImageUrl, jimiImageUrl};
-	 * 401 when the request names no known user (the app reads a refusal from the status only).
+	 * 401 when no known user signs in (the app reads a refusal from the status only).
 	 */
 	static Reply cookieLogin(Req r) {
-		Map<String, Object> u = identify(r);
+		Map<String, Object> u = loginUser(r);
 		if (u == null) {
-			Reply j = json(obj("state", false, "msg", "login failed: the request names no known user"));
+			Reply j = json(obj("state", false, "msg", "login failed: no known user to sign in"));
 			return new Reply(401, j.type, j.body);
 		}
 		Session s = newSession(r, u);

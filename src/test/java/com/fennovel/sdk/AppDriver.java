@@ -72,8 +72,9 @@ public final class AppDriver {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Types the pin on the entry screen and taps login; returns the Intent it sent. */
+    /** Types the pin on the entry screen and taps login (the sign-in stand-in signs that pin in); returns the Intent it sent. */
     public static Intent login(String pin) throws Exception {
+        StandInServer.signIn(pin);
         ActivityLogin login = start(ActivityLogin.class, null).get();
         ((TextView) login.findViewById(R.id.pin)).setText(pin);
         login.findViewById(R.id.login).performClick();

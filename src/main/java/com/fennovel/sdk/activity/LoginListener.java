@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fennovel.sdk.AppConfig;
+import com.fennovel.sdk.BaseApplication;
 import com.fennovel.sdk.R;
 import com.fennovel.sdk.http.HttpTaskRunner;
 import com.fennovel.sdk.utils.DialogUtils;
@@ -73,6 +74,7 @@ final class LoginListener implements HttpTaskRunner.IEventListener {
                         // entries. For example, "mCookie" + "42" gives "mCookie42".
                         final PrefsStore ps = new PrefsStore(AppConfig.getInstance().appContext, "__COM_JD_JIMI_SDK__");
                         ps.setName(userId);
+                        BaseApplication.getInstance().mPin = userId;
                     }
 
                     String userId = AppConfig.getInstance().userId;

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
+import stubs.server.StandInServer;
+
 /** The chat screen's frame: the human-agent icon, the no-network banner, the newhand tip, panels. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -42,6 +44,7 @@ public class ChatScreenTest {
 
     @Test
     public void agentIconAfterTheConfigOpensTheHostChatAndRecordsTheClick() throws Exception {
+        StandInServer.signIn("zhangsan");
         ActivityLogin login = start(ActivityLogin.class, null).get();
         ((TextView) login.findViewById(R.id.pin)).setText("zhangsan");
         ((TextView) login.findViewById(R.id.sku)).setText("100001");

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fennovel.sdk.BaseApplication;
 import com.fennovel.sdk.R;
 import com.fennovel.sdk.json.JSONObjectProxy;
 import com.fennovel.sdk.utils.SharePreferenceUtil;
@@ -31,8 +30,6 @@ public class HotActivityTest {
     @Before
     public void setUp() throws Exception {
         startServer();
-        // The older line keeps the signed-in pin in BaseApplication, where HotActivity reads it.
-        BaseApplication.getInstance().mPin = "zhangsan";
     }
 
     static HotActivity open() {
@@ -56,6 +53,8 @@ public class HotActivityTest {
 
     @Test
     public void withTheImAppTheTrackerHostIsKeptAndTheImJumpStartsIt() throws Exception {
+        // The broadcast's login stores the signed-in pin where HotActivity reads it.
+        MainActivityTest.openMain("lisi");
         PackageInfo im = new PackageInfo();
         im.packageName = "com.jd.mobiledd.sdk";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(im);
@@ -71,7 +70,7 @@ public class HotActivityTest {
         Intent jump = shadowOf(hot).getNextStartedActivity();
         assertEquals("android.intent.action.im", jump.getAction());
         assertEquals("com.jd.start.jd.im.dd.ask", jump.getStringExtra("action"));
-        assertEquals("zhangsan", jump.getStringExtra("pin"));
+        assertEquals("lisi", jump.getStringExtra("pin"));
         assertEquals(2, jump.getIntExtra("fromjimi", 0));
         assertTrue(hot.isFinishing());
     }

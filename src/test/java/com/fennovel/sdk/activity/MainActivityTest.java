@@ -37,6 +37,8 @@ import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.server.StandInServer;
+
 /** The second line: the broadcast com.jd.start.jd.jimi → JimiBroadcastReceiver → MainActivity and its jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -48,6 +50,7 @@ public class MainActivityTest {
 
     /** Sends the broadcast as a host app would and opens the MainActivity the receiver starts. */
     static MainActivity openMain(Intent broadcast) throws Exception {
+        StandInServer.signIn(broadcast.getStringExtra("pin"));
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(broadcast.setAction("com.jd.start.jd.jimi"));
         Intent[] started = new Intent[1];

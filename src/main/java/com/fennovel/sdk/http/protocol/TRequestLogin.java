@@ -42,9 +42,6 @@ public class TRequestLogin extends TBaseProtocol {
 			Logger.logInfo(TAG, "TRequestLogin() --->,获取oldCookie为空");
 		}
 		mPinCookie = PinEncryptor.encryptPin(pin);
-		// As in the main line's login, the raw pin goes in the cookie too: with the key of
-		// PinEncryptor withheld, test3.com stays empty and the pin is what names the user.
-		mCookie = mCookie + ";pin=" + pin;
 		this.entrance = entrance;
 		this.ptype = "iep_login";
 	}

@@ -39,9 +39,8 @@ public class RequestLogin extends TBaseProtocol {
         // The session key is stored per pin under "session_" plus the pin's hashCode. Pins with
         // the same hash share a slot, and an empty value still sends "sessionKey=".
         String sessionKey = "sessionKey=" + SharedPrefs.getString("session_" + JimiSession.getInstance().pin.hashCode(), "");
-        // As in the voice A/B request, the raw pin is put in the cookie too: with the key of
-        // PinEncryptor withheld, userKey is empty and the pin is what names the user.
-        mCookie = sessionKey + ";" + userKey + ";pin=" + JimiSession.getInstance().pin;
+        // Unlike the voice A/B request, the raw pin is not put in the cookie.
+        mCookie = sessionKey + ";" + userKey;
 
         Logger.info(TAG, "------ RequestLogin(),mCookie=" + (TextUtils.isEmpty(mCookie) ? "" : "***"));
         Logger.info(TAG, "<------ RequestLogin() ------");

@@ -96,17 +96,30 @@ public final class AppDriver {
 
     /** The texts each row of the chat list shows, bound through the list's own adapter. */
     public static List<String> rows(Activity chat) {
-        RecyclerView list = (RecyclerView) chat.findViewById(R.id.activity_chatting_lv);
-        RecyclerView.Adapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
+        for (View row : items((RecyclerView) chat.findViewById(R.id.activity_chatting_lv))) {
             StringBuilder text = new StringBuilder();
-            collectText(holder.itemView, text);
+            collectText(row, text);
             rows.add(text.toString().trim());
         }
         return rows;
+    }
+
+    /** Each item of the list as its own adapter creates and binds it. */
+    public static List<View> items(RecyclerView list) {
+        List<View> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            items.add(item(list, i));
+        }
+        return items;
+    }
+
+    /** Item i of the list, created and bound through the list's own adapter. */
+    public static View item(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
     }
 
     /** The texts of the visible TextViews in a view tree, in order. */

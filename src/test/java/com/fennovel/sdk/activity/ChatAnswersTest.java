@@ -60,11 +60,7 @@ public class ChatAnswersTest {
 
     /** Row i, bound through the list's own adapter. */
     static View bind(Activity chat, int i) {
-        RecyclerView list = (RecyclerView) chat.findViewById(R.id.activity_chatting_lv);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
+        return item((RecyclerView) chat.findViewById(R.id.activity_chatting_lv), i);
     }
 
     /** The text view under root that shows text, or null. */

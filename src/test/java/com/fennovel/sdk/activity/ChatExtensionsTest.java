@@ -43,15 +43,7 @@ public class ChatExtensionsTest {
         if (chat.findViewById(R.id.chatting_bottom_ext_file_ext_fl).getVisibility() != View.VISIBLE) {
             chat.findViewById(R.id.chatting_bar_ext_ib).performClick();
         }
-        RecyclerView grid = (RecyclerView) chat.findViewById(R.id.chatting_bottom_ext_file_ext_flowlayout);
-        RecyclerView.Adapter adapter = grid.getAdapter();
-        List<View> items = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            items.add(holder.itemView);
-        }
-        return items;
+        return items((RecyclerView) chat.findViewById(R.id.chatting_bottom_ext_file_ext_flowlayout));
     }
 
     /** Taps the grid item with that label. */

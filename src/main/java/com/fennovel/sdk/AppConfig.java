@@ -193,7 +193,7 @@ public class AppConfig {
                     e.printStackTrace();
                     return false;
                 }
-                auraFlag = appInfo.metaData.getBoolean("isInAura");
+                auraFlag = appInfo.metaData != null && appInfo.metaData.getBoolean("isInAura");
                 auraChecked = true;
                 return auraFlag;
             } else {

@@ -435,7 +435,7 @@ public class ActivityShadow extends FragmentActivity implements FragmentLoading.
             return resolveAddresses(params);
         }
 
-        private static String resolveAddresses(String... host) {
+        private String resolveAddresses(String... host) {
 
             StringBuilder addStr = new StringBuilder();
             try {

@@ -69,8 +69,8 @@ public class ActivityWeb extends ActivityBase {
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
-            this.url = bundle.getString("url");
-            this.title = bundle.getString("title");
+            this.url = bundle != null ? bundle.getString("url") : null;
+            this.title = bundle != null ? bundle.getString("title") : null;
             if (TextUtils.isEmpty(this.url)) {
                 Logger.warn(logTag, "------ onContentChanged(), URL is null ");
                 this.finish();

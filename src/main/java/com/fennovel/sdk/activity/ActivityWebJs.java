@@ -62,6 +62,7 @@ public class ActivityWebJs extends Activity {
 
 	public String TAG = "ActivityWebJs";
 	private String URL = null;
+	private volatile String mPageUrl;
 
 	private Context mContext;
 	@Override
@@ -265,6 +266,7 @@ public class ActivityWebJs extends Activity {
 		@Override
 		public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
 			Logger.i(TAG, "------ onPageStarted() ------>");
+			mPageUrl = url;
 			super.onPageStarted(webview, url, bitmap);
 			Logger.i(TAG, "<------ onPageStarted() ------");
 		}
@@ -289,18 +291,21 @@ public class ActivityWebJs extends Activity {
 
 		@android.webkit.JavascriptInterface
 		public final void jimiMvoiceRecOpen() {
+			if (!isTrustedPage()) return;
 			Logger.i(TAG, "------ jimiMvoiceRecOpen ------>");
 			mHandler.post(new StartRecordTask(this));
 		}
 
 		@android.webkit.JavascriptInterface
 		public final void jimiMvoiceRecCancel() {
+			if (!isTrustedPage()) return;
 			Logger.i(TAG, "------ jimiMvoiceRecCancel ------>");
 			mHandler.post(new CancelRecordTask(this));
 		}
 
 		@android.webkit.JavascriptInterface
 		public final void jimiMvoiceRecClose() {
+			if (!isTrustedPage()) return;
 			Logger.i(TAG, "------ jimiMvoiceRecClose ------>");
 			mHandler.post(new StopRecordTask(this));
 		}
@@ -317,6 +322,7 @@ public class ActivityWebJs extends Activity {
 
 		@android.webkit.JavascriptInterface
 		public final void jimiMsdkExit() {
+			if (!isTrustedPage()) return;
 			mHandler.post(new FinishActivityTask(this));
 		}
 
@@ -332,6 +338,7 @@ public class ActivityWebJs extends Activity {
 
 		@android.webkit.JavascriptInterface
 		public final void jimiMsdkTts(String result) {
+			if (!isTrustedPage()) return;
 			SpeechSynthesis(result);
 		}
 
@@ -340,6 +347,7 @@ public class ActivityWebJs extends Activity {
 		 */
 		@JavascriptInterface
 		public final void jimiMsdkStopTts() {
+			if (!isTrustedPage()) return;
 			if (null != mTts) {
 				mTts.stopSpeaking();
 			}
@@ -432,6 +440,7 @@ public class ActivityWebJs extends Activity {
 
 	final void jimiMvoiceRecResult(int i, String message, String data,
 			String voice) {
+		if (!isTrustedPage()) return;
 		if ("0".equals(voice)) {
 			String payload = "{\'code\':" + i + "," + "\'msg\':"
 					+ "\'" + quoteValue(message) + "\',"+ "data:{\'text\':\'" + quoteValue(data) +"\'}"+"}";
@@ -529,6 +538,14 @@ public class ActivityWebJs extends Activity {
 		jimiMvoiceRecResult(0, "", resultBuffer.toString(), "2");
 
 		Logger.i(TAG, "<------ handleResult() ------");
+	}
+
+	private boolean isTrustedPage() {
+		String page = mPageUrl;
+		if (page == null || URL == null) return false;
+		if (page.startsWith("file:///android_asset/")) return true;
+		String host = Uri.parse(page).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(URL).getHost());
 	}
 
 	private boolean check(String str) {

@@ -41,7 +41,11 @@ public class WebScreensTest {
     /** From the entry screen to the web screen login's entryWay 2 opens. */
     static ActivityWebJs openWebPage(String pin) throws Exception {
         ActivityShadow shadow = start(ActivityShadow.class, login(pin)).get();
-        return start(ActivityWebJs.class, nextStarted(shadow)).get();
+        ActivityWebJs web = start(ActivityWebJs.class, nextStarted(shadow)).get();
+        // the page starts loading, as the web view reports before the page's script runs
+        ShadowWebView page = page(web.mWebview);
+        page.getWebViewClient().onPageStarted((android.webkit.WebView) web.mWebview.getChildAt(0), page.getLastLoadedUrl(), null);
+        return web;
     }
 
     @Test

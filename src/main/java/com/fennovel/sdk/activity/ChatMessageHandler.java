@@ -154,9 +154,8 @@ final class ChatMessageHandler extends Handler {
                 askTextAnswerItem2 = new AskTextAnswerItem(rightTxtAnswer);
                 this.activity.mAdapterJimiChatRecyclerView.addItem(askTextAnswerItem2);
                 if (!TextUtils.isEmpty(JimiSession.getInstance().initialQuestion)) {
-                    // Unlike the default-welcome branch, this call passes null as the parameter,
-                    // so mInitialQuestionParam is not sent here.
-                    this.activity.requestAsk(JimiSession.getInstance().initialQuestion, null, null, null);
+                    // Like the default-welcome branch, this call passes mInitialQuestionParam.
+                    this.activity.requestAsk(JimiSession.getInstance().initialQuestion, null, JimiSession.getInstance().initialQuestionParam, null);
                 }
             }
         } else if (msg.what == 4) {

@@ -31,9 +31,18 @@ final class DeliveryListener implements HttpTaskRunner.OnEventListener {
         // A destroyed chat is left untouched: nothing is posted to its handler and the loading
         // view stays as it is.
         if (chat != null && !chat.isDestroy) {
-            // With a null response the loading view is not dismissed, and no answer is posted.
+            // With a null response the loading view is dismissed and the default error tip is posted.
             if (responseContent == null) {
                 Logger.info(ActivityJimiChat.TAG, "------ RequestDelivery OnEventListener.onSuccess(): " + "responseContent is null ");
+                chat.dismissLoading();
+                EntityAskTextAnswerImpl askBase = new EntityAskTextAnswerImpl(chat.getString(R.string.deliver_server_default_error_tips), 0,
+                        "", 0);
+                Message message = chat.handler.obtainMessage();
+                message.what = 2; // error tip answer
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("result", askBase);
+                message.setData(bundle);
+                chat.handler.sendMessage(message);
             } else {
                 Logger.info(ActivityJimiChat.TAG, "------ RequestDelivery OnEventListener.onSuccess():" + responseContent.toString());
                 chat.dismissLoading();

@@ -136,12 +136,17 @@ final class LoginListener implements HttpTaskRunner.IEventListener {
                     // leaves mDialog showing.
                     activity.mDialog.dismiss();
                 } catch (final Exception e) {
-
+                    try {
+                        this.activity.buriedPoint("登陆接口返回数据异常", "TRequestLogin");
+                    } catch (Exception e1) {
+                    }
+                    this.activity.finish();
+                    return;
                 }
                 // 请求交互欢迎语
                 this.activity.doWelcomeRequest();
 
-                // The welcome request runs even if storing failed. commonQuery runs only when a
+                // The welcome request runs only if storing succeeded. commonQuery runs only when a
                 // device model is set.
                 if (!TextUtils.isEmpty(AppConfig.getInstance().deviceModel)) {
                     this.activity.commonQuery(AppConfig.getInstance().deviceModel);

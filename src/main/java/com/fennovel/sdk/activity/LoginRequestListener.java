@@ -196,9 +196,16 @@ final class LoginRequestListener implements HttpTaskRunner.OnEventListener {
                         ActivityLauncher.showJimiChat2(shadow);
                     } else if (EntityLogin.EntryType.M.val == login.data.entryWay) {
                         Logger.info(TAG,  "------ RequestLogin OnEventListener.onSuccess() -------responseContent.data.entryWay 分流至M页");
-                        // Unlike the other branches, an empty domainName here returns with no
-                        // message, no report and no finish(), so the activity stays open.
+                        // As in the other branches, an empty domainName shows the failure tip,
+                        // reports and finishes the activity.
                         if (TextUtils.isEmpty(login.data.domainName)) {
+                            Logger.error(TAG,  "<------ RequestLogin OnEventListener.onSuccess() -------responseContent.data.domainName is null,finish()");
+                            shadow.showMessage(shadow.getResources().getString(R.string.login_fail_tip));
+                            if (shadow != null && !shadow.isFinishing()) {
+                                BuriedPointUtils.reportMonitorError(shadow, "------ toLogin().onSuccess(),responseContent.data.domainName is null ------", "RequestLogin()");
+                            }
+
+                            shadow.finish();
                             return;
                         }
 

@@ -17,12 +17,12 @@ final class ShowLoadingRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.shadow.loadingFragment = FragmentLoading.newInstance();
-		// The instance was just created, so this check sees the new fragment, not one shown
+		// The check runs before a new instance is created, so it sees a fragment shown
 		// earlier.
-		if (this.shadow.loadingFragment.isVisible()) {
+		if (this.shadow.loadingFragment != null && this.shadow.loadingFragment.isVisible()) {
 			this.shadow.dismissLoading();
 		}
+		this.shadow.loadingFragment = FragmentLoading.newInstance();
 		FragmentTransaction transaction = this.shadow.getSupportFragmentManager().beginTransaction();
 		try {
 			// A failed show is logged and swallowed so the caller's thread keeps running.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.fennovel.sdk.R;
 import com.fennovel.sdk.fragment.FragmentInviteEvaluate;
+import com.fennovel.sdk.fragment.FragmentLoading;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -110,6 +111,19 @@ public class ChatExtensionsTest {
         dialog.getView().findViewById(R.id.fragment_evaluate_ok_btn).performClick();
         waitUntil(() -> rows(chat).get(3).startsWith(chat.getString(R.string.title_invite_result_ok)));
         assertEquals(chat.getString(R.string.jimi_chat_comments_success), toast());
+    }
+
+    @Test
+    public void aSecondLoadingBeforeTheFirstAnswerLeavesNoSpinnerOnceBothAnswer() throws Exception {
+        ActivityJimiChat chat = chat("zhangsan");
+        chat.showLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.showLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.dismissLoading();
+        chat.dismissLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(chat.getSupportFragmentManager().findFragmentByTag(FragmentLoading.class.getName()));
     }
 
     @Test

@@ -44,9 +44,12 @@ public abstract class BaseHolderAdapter extends BaseAdapter
      */
     public final void setItems(ArrayList<Object> items)
     {
-        // Clears the old list before replacing it, so a caller still holding that list sees it
-        // emptied.
-        this.items.clear();
+        // Clears the old list before replacing it, unless the same list is passed again, so a caller
+        // still holding a different old list sees it emptied.
+        if (this.items != items)
+        {
+            this.items.clear();
+        }
         // The passed list is kept by reference, so later changes to it show without a copy; a null
         // list makes getCount throw.
         this.items = items;

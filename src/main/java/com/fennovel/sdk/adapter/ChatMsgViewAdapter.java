@@ -1,6 +1,7 @@
 package com.fennovel.sdk.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -436,7 +437,10 @@ public class ChatMsgViewAdapter extends SimpleBaseAdapter<ChatMessageEntity> {
                                             @Override
                                             public void onClick(View v) {
                                                 int start = ware.wareUrl.lastIndexOf('/');
-                                                int end = ware.wareUrl.indexOf(".html");
+                                                int end = ware.wareUrl.indexOf(".html", start + 1);
+                                                if (end < 0) {
+                                                    end = ware.wareUrl.length();
+                                                }
                                                 String wareId = ware.wareUrl.substring(start + 1, end);
                                                 Log.e(TAG, "ware.wareUrl: " + ware.wareUrl);
                                                 Log.e(TAG, "wareId: " + wareId);
@@ -459,9 +463,13 @@ public class ChatMsgViewAdapter extends SimpleBaseAdapter<ChatMessageEntity> {
                                                 String preJumpUri = "openapp.jdmobile://virtual?params=" + jsonBody.toString();
                                                 intent.setData(Uri.parse(preJumpUri));
                                                 // Starts a VIEW intent for the custom scheme. If no
-                                                // app handles that scheme, startActivity throws
-                                                // ActivityNotFoundException.
-                                                context.startActivity(intent);
+                                                // app handles that scheme, the resulting
+                                                // ActivityNotFoundException is caught and logged.
+                                                try {
+                                                    context.startActivity(intent);
+                                                } catch (ActivityNotFoundException e) {
+                                                    Log.e(TAG, "jimi jump to app Exception:" + e.toString());
+                                                }
                                                 Log.e(TAG, "jimi jump to app JumpProductUri:" + preJumpUri);
                                             }
                                         });

@@ -491,8 +491,8 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
     public void dismissNoDataTips() {
         if (this.mActivityContentView != null) {
             View noDataLayout = ((ViewGroup) this.mContentView).getChildAt(0);
-            ((ViewGroup) noDataLayout).removeViewAt(0);
-            ((ViewGroup) noDataLayout).addView(this.mActivityContentView, 0);
+            ((ViewGroup) this.mContentView).removeView(noDataLayout);
+            ((ViewGroup) this.mContentView).addView(this.mActivityContentView, 0);
             this.mActivityContentView = null;
         }
 

@@ -18,11 +18,11 @@ final class ShowLoadingRunnable implements Runnable {
 	public final void run() {
 		try {
 			if (activity != null && !activity.isFinishing()) {
-				// A new fragment replaces the previous reference each time, so the visibility
-				// check below always sees a fragment that has not been shown yet.
-				this.activity.loadingFragment = FragmentLoading.newInstance();
-				if (activity.loadingFragment.isVisible())
+				// A visible previous fragment is dismissed before a new fragment replaces
+				// the reference.
+				if (activity.loadingFragment != null && activity.loadingFragment.isVisible())
 					this.activity.dismissLoading();
+				this.activity.loadingFragment = FragmentLoading.newInstance();
 				FragmentTransaction tagTransaction = this.activity
 						.getSupportFragmentManager().beginTransaction();
 				// The class name is used as the tag, so every loading fragment shares one tag.

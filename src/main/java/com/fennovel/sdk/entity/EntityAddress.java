@@ -21,7 +21,7 @@ public class EntityAddress extends EntityBase implements Serializable {
      * Same ptype plus answers shape as the other EntityBase subclasses; answers may be null when
      * no address rows come back.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         public String ptype;
         public Answers answers;
 
@@ -37,7 +37,7 @@ public class EntityAddress extends EntityBase implements Serializable {
     /**
      * Arrays.toString prints "null" for a null array, so an absent list still logs safely.
      */
-    public static class Answers {
+    public static class Answers implements Serializable {
         public Answer[] answer;
 
         @Override
@@ -51,7 +51,7 @@ public class EntityAddress extends EntityBase implements Serializable {
     /**
      * Each row points at its parent through parentId, with addressLeval giving its depth.
      */
-    public static class Answer {
+    public static class Answer implements Serializable {
         public int id;
         public String name;
         public int parentId;

@@ -16,7 +16,7 @@ public class EntityAsk extends EntityBase implements Serializable {
                 '}';
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         public String ptype; //json类型
 
         /**

@@ -29,7 +29,7 @@ public class EntityAskFoldAnswerImpl implements EntityAskAnswers, Serializable {
     /**
      * One entry in the list, with id, question q and answer a.
      */
-    public static class FoldAnswer {
+    public static class FoldAnswer implements Serializable {
         public int id;
         public String q;
         public String a;

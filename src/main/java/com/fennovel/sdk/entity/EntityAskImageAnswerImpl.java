@@ -24,7 +24,7 @@ public class EntityAskImageAnswerImpl implements EntityAskAnswers, Serializable 
                 '}';
     }
 
-    public static class ImageAnswer {
+    public static class ImageAnswer implements Serializable {
 
         public int id;
         public String simgurl; //小图url

@@ -42,7 +42,7 @@ public class EntityAskProductAnswerImpl implements EntityAskAnswers, Serializabl
     /**
      * Every field is a String, price included, so wmeprice needs parsing before any arithmetic.
      */
-    public static class ProductAnswer {
+    public static class ProductAnswer implements Serializable {
         public String wid; //ID
         public String wname; //商品名
         public String imageurl; //商品大图

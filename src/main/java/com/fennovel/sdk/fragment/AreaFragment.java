@@ -73,9 +73,9 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
 		{
 			IepAddressDeliveryInitResult mIepAddressDeliveryResult = (IepAddressDeliveryInitResult) result;
 
-			// An init result without city data is ignored. The list, adapter and request listener
+			// An init result without city or area data is ignored. The list, adapter and request listener
 			// keep their earlier state.
-			if (mIepAddressDeliveryResult.data.city == null)
+			if (mIepAddressDeliveryResult.data.city == null || mIepAddressDeliveryResult.data.area == null)
 			{
 				return;
 			}

@@ -66,6 +66,9 @@ public class FragmentAuthApplay extends DialogFragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            if (mParam1 == null) {
+                mParam1 = getArguments().getString(ARG_PARAM3);
+            }
         }
 
 

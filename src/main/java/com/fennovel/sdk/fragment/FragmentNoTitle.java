@@ -38,7 +38,7 @@ public class FragmentNoTitle extends DialogFragment {
 
     /**
      * This constructor keeps the listener only in a field, not in the Bundle, so after the
-     * framework recreates the dialog mListener is null and both buttons do nothing.
+     * framework recreates the dialog mListener is null and both buttons only close it.
      */
     @SuppressLint("ValidFragment")
     public FragmentNoTitle(String comments, String okName, String cancelName, OnFragmentBtnClickListener listener) {
@@ -120,23 +120,22 @@ public class FragmentNoTitle extends DialogFragment {
     }
 
     /**
-     * The dialog closes only when a listener is set; without one the button does nothing and the
-     * dialog stays open.
+     * The dialog reports to the listener when one is set and closes in either case.
      */
     public void onButtonOkPressed(String comment) {
 
         if (mListener != null) {
             mListener.onFragmentCommit(comment);
-            dismiss();
         }
+        dismiss();
     }
 
     public void onButtonCancelPressed() {
 
         if (mListener != null) {
             mListener.onFragmentCancel();
-            dismiss();
         }
+        dismiss();
     }
 
     @Override
@@ -147,7 +146,7 @@ public class FragmentNoTitle extends DialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Dropping the listener on detach makes later button presses leave the dialog open.
+        // Dropping the listener on detach means later button presses report nothing.
         mListener = null;
     }
 

@@ -38,7 +38,7 @@ public class ProvinceFragment extends Fragment implements OnItemClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
-		View view = inflater.inflate(R.layout.activity_address_address_list, container, true);
+		View view = inflater.inflate(R.layout.activity_address_address_list, container, false);
 		listView = (ListView) view.findViewById(R.id.address_lv);
 
 		return view;

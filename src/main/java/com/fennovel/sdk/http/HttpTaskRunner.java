@@ -656,8 +656,11 @@ public class HttpTaskRunner implements Runnable {
 
             // Shared properties go on first, so the Cookie and Content-Length set below take
             // precedence over the same names in the map.
-            for (Map.Entry<String, String> entry : mRequestPropertys.entrySet()) {
-                client.setRequestProperty(entry.getKey(), entry.getValue());
+            Map<String, String> requestPropertys = mRequestPropertys;
+            if (requestPropertys != null) {
+                for (Map.Entry<String, String> entry : requestPropertys.entrySet()) {
+                    client.setRequestProperty(entry.getKey(), entry.getValue());
+                }
             }
 
             client.setUseCaches(false);

@@ -99,13 +99,15 @@ public class TDownloadFile extends TBaseProtocol {
 					}
 					ostream.flush();
 					ostream.close();
-					// download finished
-					Message msg = new Message();
-					msg.what = 160;
-					Bundle bundle = new Bundle();
-					bundle.putString("filePath", filename);
-					msg.setData(bundle);
-					handler.sendMessage(msg);
+					if (isDownloadFinish) {
+						// download finished
+						Message msg = new Message();
+						msg.what = 160;
+						Bundle bundle = new Bundle();
+						bundle.putString("filePath", filename);
+						msg.setData(bundle);
+						handler.sendMessage(msg);
+					}
 					isDownloadMode = false;
 				} catch (FileNotFoundException e) {
 					errorInfo = "\u5199\u5165\u6587\u4ef6[" + filename

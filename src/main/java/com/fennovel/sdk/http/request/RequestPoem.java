@@ -38,7 +38,7 @@ public class RequestPoem extends TBaseProtocol {
         } else {
             Logger.error(TAG, "------ RequestPoem() ------ e:NullPointerException()");
         }
-        Logger.info(TAG, "------ RequestPoem(),mCookie=" + mCookie);
+        Logger.info(TAG, "------ RequestPoem(),mCookie=" + (TextUtils.isEmpty(mCookie) ? "" : "***"));
         Logger.info(TAG, "<------ RequestPoem() ------");
     }
 

@@ -41,7 +41,7 @@ public class RequestPrefix extends TBaseProtocol {
         } else {
             Logger.error(TAG, "------ RequestPrefix() ------ e:NullPointerException()");
         }
-        Logger.info(TAG, "------ RequestPrefix(),mCookie=" + mCookie);
+        Logger.info(TAG, "------ RequestPrefix(),mCookie=" + (TextUtils.isEmpty(mCookie) ? "" : "***"));
         Logger.info(TAG, "<------ RequestPrefix() ------");
     }
 

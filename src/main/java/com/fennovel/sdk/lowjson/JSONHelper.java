@@ -43,10 +43,10 @@ public class JSONHelper {
      */
     private static void setFieldValue(Field field, Object object, Object value) {
         // Failures are printed and leave the field unchanged. This includes a JSON value whose
-        // type does not fit the field.
+        // type does not fit the field after numeric conversion.
         try {
             field.setAccessible(true);
-            field.set(object, value);
+            field.set(object, toFieldType(field.getType(), value));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -54,6 +54,25 @@ public class JSONHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static Object toFieldType(Class<?> type, Object value) {
+        if (value == JSONObject.NULL) {
+            return null;
+        }
+        if (value instanceof Number) {
+            Number number = (Number) value;
+            if (type == long.class || type == Long.class) {
+                return number.longValue();
+            }
+            if (type == double.class || type == Double.class) {
+                return number.doubleValue();
+            }
+            if (type == float.class || type == Float.class) {
+                return number.floatValue();
+            }
+        }
+        return value;
     }
 
     /**
@@ -98,12 +117,13 @@ public class JSONHelper {
      * @param object     JavaBean对象
      */
     public static void putToObject(JSONObject jsonObject, Object object) {
-        // Only fields declared on the runtime class itself are filled here, unlike putToJson,
-        // which also walks superclasses. An exception from a nested object ends the loop, because
+        // Fields of the runtime class and every superclass are filled here, as in putToJson.
+        // An exception from a nested object ends the loop, because
         // the single outer catch covers every field.
         try {
+            for (Class<?> clazz = object.getClass(); clazz != null; clazz = clazz.getSuperclass()) {
             /* 获取声明的属性 */
-            Field[] fields = object.getClass().getDeclaredFields();
+            Field[] fields = clazz.getDeclaredFields();
             if (fields != null && fields.length > 0) {
                 for (Field field : fields) {
                     /* 先判断字段是否有JSONField注释 */
@@ -133,12 +153,13 @@ public class JSONHelper {
                                 || fieldType.endsWith("double") || fieldType.endsWith("Double")
                                 || fieldType.endsWith("float") || fieldType.endsWith("Float")
                                 ) {
-                        } else {
+                        } else if (jsonObject.has(jsonField.fieldName())) {
                             /* 非基本类型，递归处理嵌套对象 */
                             putToObject(jsonObject.getJSONObject(jsonField.fieldName()), field.get(object));
                         }
                     }
                 }
+            }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,9 @@ public abstract class BaseListAdapter extends BaseAdapter {
 	 * notify; the previous list is emptied first.
 	 */
 	public final void setItems(ArrayList<Object> items) {
-		this.items.clear();
+		if (this.items != items) {
+			this.items.clear();
+		}
 		this.items = items;
 		notifyDataSetChanged();
 	}

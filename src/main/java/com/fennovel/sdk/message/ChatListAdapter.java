@@ -854,6 +854,8 @@ public class ChatListAdapter extends BaseListAdapter {
 								.setOnClickListener(
 										new ProductRotateListener(this, iepRequestTextResultTag1, productName, productPrice, productIcon));
 						recommendExtra.addView(recommendEntryView);
+					} else {
+						recommendExtra.setVisibility(View.GONE);
 					}
 					break;
 				case 8:

@@ -15,9 +15,12 @@ final class WareLinkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         // The product id is the text between the last '/' and ".html". For ".../12345.html" this
-        // gives "12345". A URL without ".html" after that slash makes substring throw.
+        // gives "12345". A URL without ".html" after that slash uses the rest of the URL.
         int wareId = this.ware.wareUrl.lastIndexOf('/');
-        int d = this.ware.wareUrl.indexOf(".html");
+        int d = this.ware.wareUrl.indexOf(".html", wareId + 1);
+        if (d < 0) {
+            d = this.ware.wareUrl.length();
+        }
         String _wareId = this.ware.wareUrl.substring(wareId + 1, d);
         Logger.logError(this.outer.adapter.tag, "ware.wareUrl: " + this.ware.wareUrl);
         Logger.logError(this.outer.adapter.tag, "wareId: " + _wareId);

@@ -236,7 +236,7 @@ public class ActivityDebugMonitor extends Activity {
 
 			// The date is read once, so both directions use the same day.
 			final String date = selectedDate.getText().toString();
-			final String upPath = ProtocolStore.downProtocolKey(date);
+			final String upPath = ProtocolStore.upProtocolKey(date);
 			final ArrayList<String> upList = ProtocolStore.readLines(activity, upPath);
 			if (upList != null) {
 				// These maps are activity fields kept across runs, so they must be cleared before
@@ -276,7 +276,7 @@ public class ActivityDebugMonitor extends Activity {
 				}
 			}
 
-			final String downPath = ProtocolStore.upProtocolKey(date);
+			final String downPath = ProtocolStore.downProtocolKey(date);
 			final ArrayList<String> downList = ProtocolStore.readLines(activity, downPath);
 			if (downList != null) {
 				downPacketsByType.clear();

@@ -218,7 +218,7 @@ public class HttpUtil {
 		urlConn.setRequestMethod(methord);
 		urlConn.setConnectTimeout(CONNECTION_TIME_OUT);
 		urlConn.setUseCaches(false);//为了不重用缓存
-		urlConn.setDoOutput(true);//表示使用Post方式提交数据
+		urlConn.setDoOutput("POST".equals(methord));//表示使用Post方式提交数据
 		urlConn.setDoInput(true);//表示获取返回的数据
 		urlConn.setReadTimeout(READ_TIME_OUT);
 		return urlConn;
@@ -266,6 +266,14 @@ public class HttpUtil {
 			try {
 				if (interruptedObj.interrupteValue) {
 					throw new InterruptedException();
+				}
+				if (handler != null) {
+					Message msg = Message.obtain();
+					Bundle msgBundle = new Bundle();
+					msgBundle.putSerializable(HttpUtil.HTTP_UTIL_MSG_KEY, statusCode);
+					msg.what = HttpUtil.HTTP_UTIL_IS_OVER;
+					msg.setData(msgBundle);
+					handler.sendMessage(msg);
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();

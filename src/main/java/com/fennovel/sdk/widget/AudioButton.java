@@ -31,9 +31,8 @@ public class AudioButton extends TextView {
     // 本次按下是否已开始识别, 手指是否在取消区域
     private boolean recording;
     private boolean inCancelZone;
-    // 本次识别的文字, 是否已发出
+    // 本次识别的文字
     private final StringBuilder resultText = new StringBuilder();
-    private boolean resultSent;
 
     public AudioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +49,6 @@ public class AudioButton extends TextView {
             case MotionEvent.ACTION_DOWN:
                 inCancelZone = false;
                 resultText.setLength(0);
-                resultSent = false;
                 // A granted permission starts recognition at once (PermissionResultListener.onGranted).
                 PermissionsUtil.getInstance().setCallback(new PermissionResultListener(this));
                 PermissionsUtil.getInstance().requestPermissions2((Activity) context,
@@ -89,13 +87,11 @@ public class AudioButton extends TextView {
     }
 
     /**
-     * Only the non-final chunks of a session reach here (SpeechRecognizerListener logs the final
-     * one), so the words gathered so far go out once, with the first chunk that carries words.
+     * Every chunk of a session adds its words; the final chunk sends all the words gathered, once.
      */
-    static void handleResult(AudioButton button, RecognizerResult result) {
+    static void handleResult(AudioButton button, RecognizerResult result, boolean isLast) {
         button.resultText.append(JsonParser.parseIatResult(result.getResultString()));
-        if (!button.resultSent && button.resultText.length() > 0 && button.callback != null) {
-            button.resultSent = true;
+        if (isLast && button.resultText.length() > 0 && button.callback != null) {
             button.callback.onResult2(button.resultText.toString());
         }
     }

@@ -79,12 +79,12 @@ final class SpeechRecognizerListener implements RecognizerListener {
         }
 
         Log.i("AudioButton", "------ RecognizerListener.onResult() ------results:" + result.getResultString());
-        // Only results that are not final are passed to handleResult; the final result is only
-        // logged.
+        // Every result is passed to handleResult; the final one also ends the session's words.
         if (isLast) {
             Log.i("AudioButton", "------ RecognizerListener.onResult(),isLast------results:" + result.getResultString());
+            AudioButton.handleResult(button, result, true);
         } else {
-            AudioButton.handleResult(button, result);
+            AudioButton.handleResult(button, result, false);
             Logger.debug("AudioButton", "<------ RecognizerListener.onResult() ------");
         }
     }

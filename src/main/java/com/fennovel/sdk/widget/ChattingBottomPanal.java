@@ -255,7 +255,7 @@ public class ChattingBottomPanal extends LinearLayout implements View.OnClickLis
         }
         ChattingBottomPanal.hideKeyboard(paramView.getContext(), paramView);
         // Each tap flips the ext panel's visibility and extPanelShown together.
-        if (this.extPanelShown.booleanValue()) {
+        if (this.extPanel.getVisibility() == View.VISIBLE) {
           this.extPanel.setVisibility(View.GONE);
           this.extPanelShown = false;
         } else {

@@ -648,9 +648,9 @@ public class ChattingBottomPanel extends LinearLayout implements
 	 * 根据扩展功能列表构建对应的列表item
 	 */
 	private final ArrayList<ExtFeatureItem> buildExtFeatureList(String[] extendFunction, ArrayList<ExtFeatureItem> extFeatureItems) {
-		// An array of length 0 or 1 is replaced by the resource list. A single configured
-		// component such as {"poem"} therefore shows the default set, not just one item.
-		if (null == extendFunction || extendFunction.length <= 1) {
+		// A missing or empty array is replaced by the resource list. A single configured
+		// component such as {"poem"} shows just that one item.
+		if (null == extendFunction || extendFunction.length < 1) {
 			extendFunction = getResources().getStringArray(R.array.chat_ui_ext_feature);
 		}
 		for (int i = 0; i < extendFunction.length; i++) {

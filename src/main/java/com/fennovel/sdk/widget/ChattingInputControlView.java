@@ -27,7 +27,7 @@ public class ChattingInputControlView extends LinearLayout {
 	InputActionListener actionListener;
 
 	public ChattingInputControlView(Context context) {
-		super(context);
+		this(context, null);
 		Logger.debug(logTag,
 				"------ ChattingInputControlView(Context context) ------>");
 		Logger.debug(logTag,
@@ -35,7 +35,8 @@ public class ChattingInputControlView extends LinearLayout {
 	}
 
 	/**
-	 * Only this constructor inflates and wires the children. The other two leave every field null.
+	 * This constructor inflates and wires the children; the one-argument constructor delegates here.
+	 * The three-argument constructor leaves every field null.
 	 */
 	public ChattingInputControlView(Context context, AttributeSet attrs) {
 		super(context, attrs);

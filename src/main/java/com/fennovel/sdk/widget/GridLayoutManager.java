@@ -63,11 +63,11 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
             recycler.clear();
             final int state_item_count = state.getItemCount();
             getItemCount();
-            // Integer division, so a partial last row is not counted: 7 items with spanCount 3
-            // give 2 rows. A spanCount of zero would throw here.
-            final int row_count = state_item_count / spanCount;
+            // Rounded up, so a partial last row is counted: 7 items with spanCount 3
+            // give 3 rows. A spanCount of zero would throw here.
+            final int row_count = (state_item_count + spanCount - 1) / spanCount;
 
-            // Only the view at the row index is measured, and its size stands for the whole row.
+            // Only the first view of each row is measured, and its size stands for the whole row.
             for (int row = 0; row < row_count; row++) {
                 if (!skipMeasure && row < state_item_count) {
                     int[] size = measuredSizes;
@@ -75,7 +75,7 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
                     try {
                         // If the position can't be fetched, measuredSizes keeps the last row's
                         // size and that size is added again.
-                        view = recycler.getViewForPosition(row);
+                        view = recycler.getViewForPosition(row * spanCount);
                     } catch (IndexOutOfBoundsException ignored) {
                         // position not available; keep the previous size
                     }

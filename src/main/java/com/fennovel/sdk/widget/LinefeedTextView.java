@@ -32,9 +32,11 @@ public class LinefeedTextView extends TextView
   private String text = "";
   private float lineSpacing = 0.0F;
   /**
-   * Static as well, so the width attribute of the last constructed view applies to every instance.
+   * Static as well, so it holds the width attribute of the last constructed view; wrapping uses
+   * each view's own width.
    */
   public static int wrapWidth = 0;
+  private int lineWrapWidth = 0;
 
   public LinefeedTextView(Context paramContext, AttributeSet paramAttributeSet)
   {
@@ -56,6 +58,7 @@ public class LinefeedTextView extends TextView
     int m = localTypedArray.getColor(1, 0);
     localTypedArray.recycle();
     wrapWidth = j;
+    this.lineWrapWidth = j;
     this.lineSpacing = f2;
     this.paint = new Paint();
     this.paint.setAntiAlias(true);
@@ -115,7 +118,7 @@ public class LinefeedTextView extends TextView
         // When a character would overflow, the line ends before it, and i1-- reads that character
         // again as the start of the next line. With wrapWidth 20 and 8-px characters, "abcd" gives
         // "ab" and "cd".
-        if (n > this.wrapWidth) {
+        if (n > this.lineWrapWidth) {
           localVector.addElement(this.text.substring(k, i1));
           n = 0;
           k = i1--;
@@ -162,7 +165,7 @@ public class LinefeedTextView extends TextView
       else
       {
         i2 += (int)Math.ceil(arrayOfFloat[0]);
-        if (i2 > this.wrapWidth) {
+        if (i2 > this.lineWrapWidth) {
           n++;
           i2 = 0;
           i3--;
@@ -188,8 +191,8 @@ public class LinefeedTextView extends TextView
       i1 = 500;
     else
       i1 = j;
+    super.onMeasure(paramInt1, paramInt2);
     setMeasuredDimension(i1, i4);
     setLayoutParams(new LinearLayout.LayoutParams(i1, i4));
-    super.onMeasure(paramInt1, paramInt2);
   }
 }

@@ -143,6 +143,10 @@ public final class AudioRecorder implements Runnable
                     JdSpeechError errorCode = new JdSpeechError(20004);
                     listener.onError(errorCode);
 
+                    record.stop();
+                    record.release();
+                    encoder.setRunning(false);
+
                     throw new IllegalStateException("read() returned AudioRecord.ERROR_INVALID_OPERATION");
                 }
                 else
@@ -152,6 +156,10 @@ public final class AudioRecorder implements Runnable
                         JdSpeechError errorCode = new JdSpeechError(20004);
 
                         listener.onError(errorCode);
+
+                        record.stop();
+                        record.release();
+                        encoder.setRunning(false);
 
                         throw new IllegalStateException("read() returned AudioRecord.ERROR_BAD_VALUE");
                     }

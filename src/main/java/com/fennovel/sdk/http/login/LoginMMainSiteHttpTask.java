@@ -138,7 +138,7 @@ public class LoginMMainSiteHttpTask extends HttpTaskRunner
 					urlConnect.setRequestProperty(key, value);
 				}
 				urlConnect.setRequestProperty("Cookie", "ceshi3.com=" + mCookie);
-				Log.i(TAG,"ceshi3.com==" + mCookie);
+				Log.i(TAG, "ceshi3.com cookie set:" + !TextUtils.isEmpty(mCookie));
 				urlConnect.setUseCaches(false);
 				urlConnect.setDoInput(true);
 				urlConnect.setInstanceFollowRedirects(true);

@@ -47,7 +47,7 @@ public class RequestPrefixQuestion extends TBaseProtocol {
         } else {
             Logger.error(TAG, "------ RequestPrefixQuestion() ------ e:NullPointerException()");
         }
-        Logger.info(TAG, "------ RequestPrefixQuestion(),mCookie=" + mCookie);
+        Logger.info(TAG, "------ RequestPrefixQuestion(),mCookie=" + (TextUtils.isEmpty(mCookie) ? "" : "***"));
         Logger.info(TAG, "<------ RequestPrefixQuestion() ------");
     }
 

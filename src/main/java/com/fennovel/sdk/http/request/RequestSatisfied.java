@@ -51,7 +51,7 @@ public class RequestSatisfied extends TBaseProtocol {
         } else {
             Logger.error(TAG, "------ RequestSatisfied() ------ e:NullPointerException()");
         }
-        Logger.info(TAG, "------ RequestSatisfied(),mCookie=" + mCookie);
+        Logger.info(TAG, "------ RequestSatisfied(),mCookie=" + (TextUtils.isEmpty(mCookie) ? "" : "***"));
         Logger.info(TAG, "<------ RequestSatisfied() ------");
     }
 

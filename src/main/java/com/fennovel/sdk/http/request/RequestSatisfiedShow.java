@@ -38,7 +38,7 @@ public class RequestSatisfiedShow extends TBaseProtocol {
         } else {
             Logger.error(TAG, "------ RequestSatisfiedShow() ------ e:NullPointerException()");
         }
-        Logger.info(TAG, "------ RequestSatisfiedShow(),mCookie=" + mCookie);
+        Logger.info(TAG, "------ RequestSatisfiedShow(),mCookie=" + (TextUtils.isEmpty(mCookie) ? "" : "***"));
         Logger.info(TAG, "<------ RequestSatisfiedShow() ------");
     }
 

@@ -37,7 +37,7 @@ public class RequestWeather extends TBaseProtocol {
         } else {
             Logger.error(TAG, "------ RequestWeather() ------ e:NullPointerException()");
         }
-        Logger.info(TAG, "------ RequestWeather(),mCookie=" + mCookie);
+        Logger.info(TAG, "------ RequestWeather(),mCookie=" + (TextUtils.isEmpty(mCookie) ? "" : "***"));
         Logger.info(TAG, "<------ RequestWeather() ------");
     }
 

@@ -36,7 +36,7 @@ public class RequestWelcome extends TBaseProtocol {
         } else {
             Logger.error(TAG, "------ RequestWelcome() ------ e:NullPointerException()");
         }
-        Logger.info(TAG, "------ RequestWelcome(),mCookie=" + mCookie);
+        Logger.info(TAG, "------ RequestWelcome(),mCookie=" + (TextUtils.isEmpty(mCookie) ? "" : "***"));
         Logger.info(TAG, "<------ RequestWelcome() ------");
     }
 

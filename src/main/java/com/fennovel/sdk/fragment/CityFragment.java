@@ -50,7 +50,7 @@ public class CityFragment extends Fragment implements AdapterView.OnItemClickLis
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(R.layout.activity_address_address_list, container, true);
+		View view = inflater.inflate(R.layout.activity_address_address_list, container, false);
 		listView = (ListView) view.findViewById(R.id.address_lv);
 
 		return view;

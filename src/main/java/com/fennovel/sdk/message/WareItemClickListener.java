@@ -19,9 +19,12 @@ final class WareItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View paramView) {
         // The id is the text between the last '/' and ".html". For ".../12345.html" this gives
-        // "12345". A URL without ".html" makes substring throw.
+        // "12345". A URL without ".html" after that slash uses the rest of the URL.
         int wareId = this.ware.wareUrl.lastIndexOf('/');
-        int d = this.ware.wareUrl.indexOf(".html");
+        int d = this.ware.wareUrl.indexOf(".html", wareId + 1);
+        if (d < 0) {
+            d = this.ware.wareUrl.length();
+        }
         String wareClId = this.ware.wareUrl.substring(wareId + 1, d);
 
         Logger.logError(this.outer.outer.adapter.tag, "ware.wareUrl: " + this.ware.wareUrl);

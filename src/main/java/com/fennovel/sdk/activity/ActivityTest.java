@@ -224,7 +224,7 @@ public class ActivityTest extends ActivityBase {
     // Maps the answer type to its entity class and parses the "answers" object into it.
     static EntityAskAnswers getEntityAskAnswersImpl(String ptype, JSONObject jsonObject) {
         // A new parser instance is built per call; nothing is cached between calls.
-        com.hxt.mygson.i gson = new com.hxt.mygson.i();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         EntityAskAnswers Answers;
         try {
             // The string constants are compared with equals on the literal, so a null ptype falls
@@ -232,15 +232,15 @@ public class ActivityTest extends ActivityBase {
             if ("m_plain_text_answer".equals(ptype)) {
                 // Every known type reads the same "answers" key; only the target class differs. A
                 // missing or non-object "answers" throws JSONException, handled below.
-                Answers = gson.a(jsonObject.getJSONObject("answers").toString(), EntityAskTextAnswerImpl.class);
+                Answers = gson.fromJson(jsonObject.getJSONObject("answers").toString(), EntityAskTextAnswerImpl.class);
             } else if ("m_image_show".equals(ptype)) {
-                Answers = gson.a(jsonObject.getJSONObject("answers").toString(), EntityAskImageAnswerImpl.class);
+                Answers = gson.fromJson(jsonObject.getJSONObject("answers").toString(), EntityAskImageAnswerImpl.class);
             } else if ("m_fold_answer".equals(ptype)) {
-                Answers = gson.a(jsonObject.getJSONObject("answers").toString(), EntityAskFoldAnswerImpl.class);
+                Answers = gson.fromJson(jsonObject.getJSONObject("answers").toString(), EntityAskFoldAnswerImpl.class);
             } else if ("m_user_feedback".equals(ptype)) {
-                Answers = gson.a(jsonObject.getJSONObject("answers").toString(), EntityAskUserFBAnswerImpl.class);
+                Answers = gson.fromJson(jsonObject.getJSONObject("answers").toString(), EntityAskUserFBAnswerImpl.class);
             } else if ("m_product_data".equals(ptype)) {
-                Answers = gson.a(jsonObject.getJSONObject("answers").toString(), EntityAskProductAnswerImpl.class);
+                Answers = gson.fromJson(jsonObject.getJSONObject("answers").toString(), EntityAskProductAnswerImpl.class);
             } else {
                 Logger.i(TAG, "<------getEntityAskAnswersImpl() -----dataJson.getString(\"ptype\") 未知类型");
                 Answers = null;

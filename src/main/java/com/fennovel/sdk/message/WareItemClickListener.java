@@ -20,17 +20,17 @@ final class WareItemClickListener implements View.OnClickListener {
     public final void onClick(final View paramView) {
         // The id is the text between the last '/' and ".html". For ".../12345.html" this gives
         // "12345". A URL without ".html" after that slash uses the rest of the URL.
-        int wareId = this.ware.wareUrl.lastIndexOf('/');
-        int d = this.ware.wareUrl.indexOf(".html", wareId + 1);
-        if (d < 0) {
-            d = this.ware.wareUrl.length();
+        int start = this.ware.wareUrl.lastIndexOf('/');
+        int end = this.ware.wareUrl.indexOf(".html", start + 1);
+        if (end < 0) {
+            end = this.ware.wareUrl.length();
         }
-        String wareClId = this.ware.wareUrl.substring(wareId + 1, d);
+        String wareId = this.ware.wareUrl.substring(start + 1, end);
 
         Logger.logError(this.outer.outer.adapter.tag, "ware.wareUrl: " + this.ware.wareUrl);
-        Logger.logError(this.outer.outer.adapter.tag, "wareId: " + wareClId);
+        Logger.logError(this.outer.outer.adapter.tag, "wareId: " + wareId);
 
-        JumpHelper.jumpToProductDetail(this.outer.outer.adapter.context, wareClId);
+        JumpHelper.jumpToProductDetail(this.outer.outer.adapter.context, wareId);
     }
 
     final OrderListMoreClickListener outer;

@@ -44,94 +44,94 @@ public class ActivityTest extends ActivityBase {
     // Each request helper shows the loading view, builds the request and hands it to the executor.
     static void requestLogin(ActivityTest activity) {
         activity.showLoading();
-        RequestLogin login = new RequestLogin(new bi(activity).b());
+        RequestLogin login = new RequestLogin(new TestLoginTypeToken(activity).type());
         login.setArgs(JimiSession.getInstance().sku);
-        login.setOnEventListener(new bj(activity));
+        login.setOnEventListener(new TestLoginReplyListener(activity));
         HttpTaskExecutor.getInstance().execute(login);
     }
 
     static void requestOrderTrack(ActivityTest activity, String orderId) {
         activity.showLoading();
-        RequestOrderTrack track = new RequestOrderTrack(new bo(activity).b());
+        RequestOrderTrack track = new RequestOrderTrack(new TestOrderTrackTypeToken(activity).type());
         track.setArgs(orderId);
-        track.setOnEventListener(new bq(activity));
+        track.setOnEventListener(new TestOrderTrackReplyListener(activity));
         HttpTaskExecutor.getInstance().execute(track);
     }
 
     static void requestOrder(ActivityTest activity) {
         activity.showLoading();
-        RequestOrder order = new RequestOrder(new bk(activity).b());
-        order.setOnEventListener(new bl(activity));
+        RequestOrder order = new RequestOrder(new TestOrderTypeToken(activity).type());
+        order.setOnEventListener(new TestOrderReplyListener(activity));
         HttpTaskExecutor.getInstance().execute(order);
     }
 
     static void requestPrefixQuestion(ActivityTest activity, String prefix) {
         activity.showLoading();
-        RequestPrefixQuestion question = new RequestPrefixQuestion(new ce(activity).b());
+        RequestPrefixQuestion question = new RequestPrefixQuestion(new TestPrefixQuestionTypeToken(activity).type());
         question.setArgs(prefix);
-        question.setOnEventListener(new cf(activity));
+        question.setOnEventListener(new TestPrefixQuestionReplyListener(activity));
         HttpTaskExecutor.getInstance().execute(question);
     }
 
     static void requestAddress(ActivityTest activity) {
         activity.showLoading();
-        RequestAddress address = new RequestAddress(new br(activity).b());
+        RequestAddress address = new RequestAddress(new TestAddressTypeToken(activity).type());
         // The same value 2799 is also the third argument of requestDelivery; changing one without
         // the other makes the two requests refer to different values.
         address.setArgs(2799);
-        address.setOnEventListener(new bs(activity));
+        address.setOnEventListener(new TestAddressReplyListener(activity));
         HttpTaskExecutor.getInstance().execute(address);
     }
 
     static void requestAsk(ActivityTest activity, String question) {
         activity.showLoading();
-        RequestAsk ask = new RequestAsk(new cg(activity).b());
+        RequestAsk ask = new RequestAsk(new TestAskTypeToken(activity).type());
         // Only the question is supplied; the other two arguments are always null from this screen.
         ask.setArgs(question, null, null);
-        ask.setOnEventListener(new ch(activity));
+        ask.setOnEventListener(new TestAskReplyListener(activity));
         HttpTaskExecutor.getInstance().execute(ask);
     }
 
     static void requestDelivery(ActivityTest activity) {
         activity.showLoading();
-        RequestDelivery delivery = new RequestDelivery(new bt(activity).b());
+        RequestDelivery delivery = new RequestDelivery(new TestDeliveryTypeToken(activity).type());
         delivery.setArgs(1, 72, 2799, 0);
-        delivery.setOnEventListener(new bu(activity));
+        delivery.setOnEventListener(new TestDeliveryReplyListener(activity));
         HttpTaskExecutor.getInstance().execute(delivery);
     }
 
     static void requestFortune(ActivityTest activity) {
         activity.showLoading();
-        RequestFortune fortune = new RequestFortune(new bv(activity).b());
-        fortune.setOnEventListener(new bw(activity));
+        RequestFortune fortune = new RequestFortune(new TestFortuneTypeToken(activity).type());
+        fortune.setOnEventListener(new TestFortuneReplyListener(activity));
         HttpTaskExecutor.getInstance().execute(fortune);
     }
 
     static void requestJoke(ActivityTest activity) {
         activity.showLoading();
-        RequestJoke joke = new RequestJoke(new bx(activity).b());
-        joke.setOnEventListener(new by(activity));
+        RequestJoke joke = new RequestJoke(new TestJokeTypeToken(activity).type());
+        joke.setOnEventListener(new TestJokeReplyListener(activity));
         HttpTaskExecutor.getInstance().execute(joke);
     }
 
     static void requestPoem(ActivityTest activity) {
         activity.showLoading();
-        RequestPoem poem = new RequestPoem(new bz(activity).b());
-        poem.setOnEventListener(new cb(activity));
+        RequestPoem poem = new RequestPoem(new TestPoemTypeToken(activity).type());
+        poem.setOnEventListener(new TestPoemReplyListener(activity));
         HttpTaskExecutor.getInstance().execute(poem);
     }
 
     static void requestWeather(ActivityTest activity) {
         activity.showLoading();
-        RequestWeather weather = new RequestWeather(new cc(activity).b());
-        weather.setOnEventListener(new cd(activity));
+        RequestWeather weather = new RequestWeather(new TestWeatherTypeToken(activity).type());
+        weather.setOnEventListener(new TestWeatherReplyListener(activity));
         HttpTaskExecutor.getInstance().execute(weather);
     }
 
     static void requestWelcome(ActivityTest activity) {
         activity.showLoading();
-        RequestWelcome welcome = new RequestWelcome(new bm(activity).b());
-        welcome.setOnEventListener(new bn(activity));
+        RequestWelcome welcome = new RequestWelcome(new TestWelcomeTypeToken(activity).type());
+        welcome.setOnEventListener(new TestWelcomeReplyListener(activity));
         HttpTaskExecutor.getInstance().execute(welcome);
     }
 
@@ -140,30 +140,30 @@ public class ActivityTest extends ActivityBase {
         super.onCreate(saved);
         setContentView(R.layout.activity_test);
 
-        findViewById(R.id.login).setOnClickListener(new be(this));
+        findViewById(R.id.login).setOnClickListener(new TestLoginClickListener(this));
 
-        findViewById(R.id.order_bt).setOnClickListener(new bp(this));
+        findViewById(R.id.order_bt).setOnClickListener(new TestOrderClickListener(this));
 
         // 订单物流信息
-        findViewById(R.id.orderTrack).setOnClickListener(new ca(this));
+        findViewById(R.id.orderTrack).setOnClickListener(new TestOrderTrackClickListener(this));
 
-        findViewById(R.id.address).setOnClickListener(new ck(this));
+        findViewById(R.id.address).setOnClickListener(new TestAddressClickListener(this));
 
-        findViewById(R.id.delivery).setOnClickListener(new cl(this));
+        findViewById(R.id.delivery).setOnClickListener(new TestDeliveryClickListener(this));
 
-        findViewById(R.id.forturn).setOnClickListener(new cm(this));
+        findViewById(R.id.forturn).setOnClickListener(new TestFortuneClickListener(this));
 
-        findViewById(R.id.joke).setOnClickListener(new cn(this));
+        findViewById(R.id.joke).setOnClickListener(new TestJokeClickListener(this));
 
-        findViewById(R.id.poem).setOnClickListener(new co(this));
+        findViewById(R.id.poem).setOnClickListener(new TestPoemClickListener(this));
 
-        findViewById(R.id.weather).setOnClickListener(new cp(this));
+        findViewById(R.id.weather).setOnClickListener(new TestWeatherClickListener(this));
 
-        findViewById(R.id.prefix).setOnClickListener(new bf(this));
+        findViewById(R.id.prefix).setOnClickListener(new TestPrefixQuestionClickListener(this));
 
-        findViewById(R.id.ask).setOnClickListener(new bg(this));
+        findViewById(R.id.ask).setOnClickListener(new TestAskClickListener(this));
 
-        findViewById(R.id.buriedPoint).setOnClickListener(new bh(this));
+        findViewById(R.id.buriedPoint).setOnClickListener(new TestClickRecordClickListener(this));
 
         // These shared settings are written after the click listeners are attached; onCreate
         // returns before any click can run, so requests always see these values.
@@ -262,11 +262,11 @@ public class ActivityTest extends ActivityBase {
         } else {
             // The loading view is shown only on the branch that actually sends a request.
             activity.showLoading();
-            // The request is built from the value returned by b() on a new ci wrapping the
+            // The request is built from the value returned by type() on a new TestClickRecordTypeToken wrapping the
             // activity, the same construction pattern the other helpers use.
-            RequestClickRecord record = new RequestClickRecord(new ci(activity).b());
+            RequestClickRecord record = new RequestClickRecord(new TestClickRecordTypeToken(activity).type());
             record.setArgs(clickType, extra);
-            record.setOnEventListener(new cj(activity));
+            record.setOnEventListener(new TestClickRecordReplyListener(activity));
             HttpTaskExecutor.getInstance().execute(record);
         }
     }

@@ -59,7 +59,7 @@ final class AskResponseListener implements HttpTaskRunner.OnEventListener {
 					if (TextUtils.isEmpty(ptype)) {
 						EntityAskTextAnswerImpl textAnswerExIllegal = new EntityAskTextAnswerImpl(this.chat.getString(R.string.ask_data_error), 0, "", 0);
 						Message messagemExIllegal = this.chat.handler.obtainMessage();
-						messagemExIllegal.what = 2;
+						messagemExIllegal.what = ActivityJimiChat.LEFT_TEXT_MSG;
 						Bundle bundleExIllegal = new Bundle();
 						bundleExIllegal.putSerializable("result", textAnswerExIllegal);
 						messagemExIllegal.setData(bundleExIllegal);
@@ -77,7 +77,7 @@ final class AskResponseListener implements HttpTaskRunner.OnEventListener {
 					if (entityAskAnswersImplExIllegal == null) {
 						EntityAskTextAnswerImpl textAnswerExIllegal = new EntityAskTextAnswerImpl(this.chat.getString(R.string.ask_data_error), 0, "", 0);
 						Message messagemExIllegal = this.chat.handler.obtainMessage();
-						messagemExIllegal.what = 2;
+						messagemExIllegal.what = ActivityJimiChat.LEFT_TEXT_MSG;
 						Bundle bundleExIllegal = new Bundle();
 						bundleExIllegal.putSerializable("result", textAnswerExIllegal);
 						messagemExIllegal.setData(bundleExIllegal);
@@ -97,7 +97,7 @@ final class AskResponseListener implements HttpTaskRunner.OnEventListener {
 			if (ResultCode.ERROR.getValue() == responseEntityAsk.code) {
 				EntityAskTextAnswerImpl textAnswerEx = new EntityAskTextAnswerImpl(this.chat.getString(R.string.ask_error), 0, "", 0);
 				Message messagem = this.chat.handler.obtainMessage();
-				messagem.what = 2;
+				messagem.what = ActivityJimiChat.LEFT_TEXT_MSG;
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("result", textAnswerEx);
 				messagem.setData(bundle);
@@ -112,7 +112,7 @@ final class AskResponseListener implements HttpTaskRunner.OnEventListener {
 				if ((responseEntityAsk.data == null) || (TextUtils.isEmpty(responseEntityAsk.data.ptype)) || (responseEntityAsk.data.answers == null)) {
 					EntityAskTextAnswerImpl textAnswerEx = new EntityAskTextAnswerImpl(this.chat.getString(R.string.ask_data_error), 0, "", 0);
 					Message messagem = this.chat.handler.obtainMessage();
-					messagem.what = 2;
+					messagem.what = ActivityJimiChat.LEFT_TEXT_MSG;
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("result", textAnswerEx);
 					messagem.setData(bundle);
@@ -126,7 +126,7 @@ final class AskResponseListener implements HttpTaskRunner.OnEventListener {
 			// A null body is treated like a request error and shows the ask-error text.
 			EntityAskTextAnswerImpl textAnswerEx = new EntityAskTextAnswerImpl(this.chat.getString(R.string.ask_error), 0, "", 0);
 			Message messagem = this.chat.handler.obtainMessage();
-			messagem.what = 2;
+			messagem.what = ActivityJimiChat.LEFT_TEXT_MSG;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("result", textAnswerEx);
 			messagem.setData(bundle);

@@ -98,7 +98,7 @@ final class ChatMessageHandler extends Handler {
         EntityJoke jokeResult;
         EntityAskTextAnswerImpl jokeAnswerImpl;
         AskTextAnswerItem askTextAnswerItem6;
-        if (msg.what == 1) {
+        if (msg.what == ActivityJimiChat.RIGHT_TEXT_MSG) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ RIGHT_TEXT_MSG:msg is null");
             } else if (TextUtils.isEmpty((String) msg.getData().getSerializable("result"))) {
@@ -107,7 +107,7 @@ final class ChatMessageHandler extends Handler {
                 this.activity.mAdapterJimiChatRecyclerView.addItem(new TextItem(17, msg.getData().getSerializable("result").toString()));
                 this.activity.pullDownListView();
             }
-        } else if (msg.what == 2) {
+        } else if (msg.what == ActivityJimiChat.LEFT_TEXT_MSG) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ LEFT_TEXT_MSG:msg is null");
             } else {
@@ -121,7 +121,7 @@ final class ChatMessageHandler extends Handler {
                     // It is then rendered on a later loop pass through the same path as a normal
                     // text answer. Messages already queued are handled before it.
                     errorMessage = this.activity.handler.obtainMessage();
-                    errorMessage.what = 2;
+                    errorMessage.what = ActivityJimiChat.LEFT_TEXT_MSG;
                     errorBundle = new Bundle();
                     errorBundle.putSerializable("result", errorExceptionAnswerImpl);
                     errorMessage.setData(errorBundle);
@@ -133,7 +133,7 @@ final class ChatMessageHandler extends Handler {
                     this.activity.pullDownListView();
                 }
             }
-        } else if (msg.what == 3) {
+        } else if (msg.what == ActivityJimiChat.LEFT_WELCOME_TEXT_MSG) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ LEFT_WELCOME_TEXT_MSG:msg is null");
             } else if (TextUtils.isEmpty((String) msg.getData().getSerializable("result"))) {
@@ -158,7 +158,7 @@ final class ChatMessageHandler extends Handler {
                     this.activity.requestAsk(JimiSession.getInstance().initialQuestion, null, JimiSession.getInstance().initialQuestionParam, null);
                 }
             }
-        } else if (msg.what == 4) {
+        } else if (msg.what == ActivityJimiChat.LEFT_IMAGE_MSG) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ LEFT_IMAGE_MSG:msg is null");
             } else {
@@ -168,7 +168,7 @@ final class ChatMessageHandler extends Handler {
                 if (leftImgResult == null || TextUtils.isEmpty(leftImgResult.answer_title) || leftImgResult.answer == null || leftImgResult.answer.length <= 0) {
                     errorImageMsgAnswerImpl = new EntityAskTextAnswerImpl(this.activity.getString(R.string.ask_data_error), 0, "", 0);
                     errorImageMessage = this.activity.handler.obtainMessage();
-                    errorImageMessage.what = 2;
+                    errorImageMessage.what = ActivityJimiChat.LEFT_TEXT_MSG;
                     errorImageBundle = new Bundle();
                     errorImageBundle.putSerializable("result", errorImageMsgAnswerImpl);
                     errorImageMessage.setData(errorImageBundle);
@@ -180,7 +180,7 @@ final class ChatMessageHandler extends Handler {
                     this.activity.pullDownListView();
                 }
             }
-        } else if (msg.what == 5) {
+        } else if (msg.what == ActivityJimiChat.LEFT_FOLD_MSG) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ LEFT_FOLD_MSG:msg is null");
             } else {
@@ -190,7 +190,7 @@ final class ChatMessageHandler extends Handler {
                 if (leftFoldResult == null || TextUtils.isEmpty(leftFoldResult.answer_title) || leftFoldResult.answer == null || leftFoldResult.answer.length <= 0) {
                     errorFoldAnswerImpl = new EntityAskTextAnswerImpl(this.activity.getString(R.string.ask_data_error), 0, "", 0);
                     errorFoldMsg = this.activity.handler.obtainMessage();
-                    errorFoldMsg.what = 2;
+                    errorFoldMsg.what = ActivityJimiChat.LEFT_TEXT_MSG;
                     errorFoldBundle = new Bundle();
                     errorFoldBundle.putSerializable("result", errorFoldAnswerImpl);
                     errorFoldMsg.setData(errorFoldBundle);
@@ -202,7 +202,7 @@ final class ChatMessageHandler extends Handler {
                     this.activity.pullDownListView();
                 }
             }
-        } else if (msg.what == 6) {
+        } else if (msg.what == ActivityJimiChat.LEFT_FEEDBACK_MSG) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ LEFT_FEEDBACK_MSG:msg is null");
             } else {
@@ -212,7 +212,7 @@ final class ChatMessageHandler extends Handler {
                 if (leftFBResult == null || TextUtils.isEmpty(leftFBResult.answer_title) || leftFBResult.answer == null || leftFBResult.answer.length <= 0) {
                     errorFBAnswerImpl = new EntityAskTextAnswerImpl(this.activity.getString(R.string.ask_data_error), 0, "", 0);
                     errorFBMsg = this.activity.handler.obtainMessage();
-                    errorFBMsg.what = 2;
+                    errorFBMsg.what = ActivityJimiChat.LEFT_TEXT_MSG;
                     errorFBBundle = new Bundle();
                     errorFBBundle.putSerializable("result", errorFBAnswerImpl);
                     errorFBMsg.setData(errorFBBundle);
@@ -224,7 +224,7 @@ final class ChatMessageHandler extends Handler {
                     this.activity.pullDownListView();
                 }
             }
-        } else if (msg.what == 7) {
+        } else if (msg.what == ActivityJimiChat.LEFT_PRODUCT_MSG) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ LEFT_PRODUCT_MSG:msg is null");
             } else {
@@ -234,7 +234,7 @@ final class ChatMessageHandler extends Handler {
                 if (leftProductResult == null || leftProductResult.answer == null || leftProductResult.answer.length <= 0) {
                     errorProductAnswerImpl = new EntityAskTextAnswerImpl(this.activity.getString(R.string.ask_data_error), 0, "", 0);
                     errorProductMsg = this.activity.handler.obtainMessage();
-                    errorProductMsg.what = 2;
+                    errorProductMsg.what = ActivityJimiChat.LEFT_TEXT_MSG;
                     errorProductBundle = new Bundle();
                     errorProductBundle.putSerializable("result", errorProductAnswerImpl);
                     errorProductMsg.setData(errorProductBundle);
@@ -253,7 +253,7 @@ final class ChatMessageHandler extends Handler {
                     this.activity.pullDownListView();
                 }
             }
-        } else if (msg.what == 22) {
+        } else if (msg.what == ActivityJimiChat.DELIVERY) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ DELIVERY:msg is null");
             } else {
@@ -278,7 +278,7 @@ final class ChatMessageHandler extends Handler {
                     }
                 }
             }
-        } else if (msg.what == 17) {
+        } else if (msg.what == ActivityJimiChat.POEM) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ POEM:msg is null");
             } else {
@@ -294,7 +294,7 @@ final class ChatMessageHandler extends Handler {
                     this.activity.pullDownListView();
                 }
             }
-        } else if (msg.what == 18) {
+        } else if (msg.what == ActivityJimiChat.WEATHER) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ WEATHER:msg is null");
             } else {
@@ -308,7 +308,7 @@ final class ChatMessageHandler extends Handler {
                     this.activity.pullDownListView();
                 }
             }
-        } else if (msg.what == 19) {
+        } else if (msg.what == ActivityJimiChat.LUCK) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ LUCK:msg is null");
             } else {
@@ -324,7 +324,7 @@ final class ChatMessageHandler extends Handler {
                     this.activity.pullDownListView();
                 }
             }
-        } else if (msg.what == 20) {
+        } else if (msg.what == ActivityJimiChat.JOKE) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ JOKE:msg is null");
             } else {
@@ -338,7 +338,7 @@ final class ChatMessageHandler extends Handler {
                     this.activity.pullDownListView();
                 }
             }
-        } else if (msg.what == 21) {
+        } else if (msg.what == ActivityJimiChat.INVITE) {
             if (msg != null) {
                 InviteItem inviteItem = new InviteItem();
                 this.activity.mAdapterJimiChatRecyclerView.addItem(inviteItem);
@@ -346,7 +346,7 @@ final class ChatMessageHandler extends Handler {
             } else {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ INVITE:msg is null");
             }
-        } else if (msg.what == 24) {
+        } else if (msg.what == ActivityJimiChat.INVITE_RESULT) {
             if (msg != null) {
                 Bundle bundle = msg.getData();
                 String result = bundle.getString("result");
@@ -367,7 +367,7 @@ final class ChatMessageHandler extends Handler {
             } else {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ INVITE:msg is null");
             }
-        } else if (msg.what == 25) {
+        } else if (msg.what == ActivityJimiChat.INVITE_RESULT_TIP) {
             if (msg != null) {
                 InviteResultItem inviteResultItem = new InviteResultItem();
                 this.activity.mAdapterJimiChatRecyclerView.addItem(inviteResultItem);
@@ -375,7 +375,7 @@ final class ChatMessageHandler extends Handler {
             } else {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ INVITE:msg is null");
             }
-        } else if (msg.what == 26) {
+        } else if (msg.what == ActivityJimiChat.INVITE_REMOVE) {
             if (msg != null) {
                 // The invite result is written back only when the adapter reports an invite item
                 // at a position > 0. Otherwise the message is ignored.
@@ -394,7 +394,7 @@ final class ChatMessageHandler extends Handler {
                         }
                         // show the user's choice at the invite item's position
                         Message invite_result_msg = this.activity.handler.obtainMessage();
-                        invite_result_msg.what = 24;
+                        invite_result_msg.what = ActivityJimiChat.INVITE_RESULT;
                         Bundle invite_result_bundle = new Bundle();
                         invite_result_bundle.putString("result", result);
                         invite_result_bundle.putInt("index", inviteItemIndex);
@@ -406,7 +406,7 @@ final class ChatMessageHandler extends Handler {
                     }
                 }
             }
-        } else if (msg.what == 23) {
+        } else if (msg.what == ActivityJimiChat.SHOWDD) {
             if (msg != null) {
                 Bundle bundle2 = msg.getData();
                 // A missing Bundle or a false or missing "isShowDD" both hide the menu item.
@@ -416,11 +416,11 @@ final class ChatMessageHandler extends Handler {
                     this.activity.dynamicShowMenuItem(true);
                 }
             }
-        } else if (msg.what == 256) {
+        } else if (msg.what == ActivityJimiChat.FRESH_RECYCLEVIEW) {
             this.activity.pullDownListView();
-        } else if (msg.what == 257) {
+        } else if (msg.what == ActivityJimiChat.REQUEST_DELIVERY_DETAIL) {
             this.activity.doRequestDelivery();
-        } else if (msg.what == 258) {
+        } else if (msg.what == ActivityJimiChat.SHOW_PREFIX_VIEW) {
             if (msg != null) {
                 // Both outcomes return, so the warning below is reached only when msg is null.
                 EntityPrefix.Answer answer = (EntityPrefix.Answer) msg.getData().getSerializable("result");
@@ -434,7 +434,7 @@ final class ChatMessageHandler extends Handler {
                 }
             }
             LogUtils.warn(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ SHOW_PREFIX_VIEW:msg is null");
-        } else if (msg.what == 259) {
+        } else if (msg.what == ActivityJimiChat.CLOSE_PREFIX_POP_VIEW) {
             // The tip view is closed whether or not a pin is set; only the timestamp write depends
             // on the pin.
             this.activity.closePrefixTipView();
@@ -444,7 +444,7 @@ final class ChatMessageHandler extends Handler {
                 // remember when this user closed the prefix tip
                 SharedPrefs.getPrefs().edit().putLong("prefix_close_time_" + JimiSession.getInstance().pin.hashCode(), System.currentTimeMillis()).apply();
             }
-        } else if (msg.what == 260) {
+        } else if (msg.what == ActivityJimiChat.SHOW_PREFIX_LEFT_TXT) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ SHOW_PREFIX_LEFT_TXT:msg is null");
             } else if (TextUtils.isEmpty(msg.getData().getString("result"))) {
@@ -454,7 +454,7 @@ final class ChatMessageHandler extends Handler {
                 this.activity.mAdapterJimiChatRecyclerView.addItem(new AskTextAnswerItem(answerMsg));
                 this.activity.pullDownListView();
             }
-        } else if (msg.what == 261) {
+        } else if (msg.what == ActivityJimiChat.SHOW_SATISFIED_VIEW) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ SHOW_SATISFIED_VIEW:msg is null");
                 return;
@@ -487,14 +487,14 @@ final class ChatMessageHandler extends Handler {
                 // so one failed evaluation prompt does not stop message handling.
                 LogUtils.error(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ SHOW_SATISFIED_VIEW", e);
             }
-        } else if (msg.what == 262) {
+        } else if (msg.what == ActivityJimiChat.SHOW_RIGHT_AUDIO_POP) {
             if (msg != null) {
                 // Adds an audio popup item with empty text, for example before any recognized
                 // content is available. what=263 adds one with text.
                 this.activity.mAdapterJimiChatRecyclerView.addItem(new RightAudioPopMsgEntity(""));
                 this.activity.pullDownListView();
             }
-        } else if (msg.what == 263) {
+        } else if (msg.what == ActivityJimiChat.FRESH_RIGHT_AUDIO_POP) {
             if (msg != null && msg.getData() != null) {
                 Bundle audioPopBundle = msg.getData();
                 String strContent = audioPopBundle.getString("content");
@@ -505,11 +505,11 @@ final class ChatMessageHandler extends Handler {
                     this.activity.pullDownListView();
                 }
             }
-        } else if (msg.what == 264) {
+        } else if (msg.what == ActivityJimiChat.REMOVE_RIGHT_AUDIO_POP) {
             // Removes the audio popup item via the adapter, then scrolls the list.
             this.activity.mAdapterJimiChatRecyclerView.removeAudioPopItem();
             this.activity.pullDownListView();
-        } else if (msg.what == 265) {
+        } else if (msg.what == ActivityJimiChat.SHOW_FRAGMENT_TOAST_TIP) {
             if (msg.getData() != null) {
                 Bundle toastBundle = msg.getData();
                 // The icon type defaults to 1 when absent. Negative values or an empty message
@@ -528,13 +528,13 @@ final class ChatMessageHandler extends Handler {
                 return;
             }
             LogUtils.warn(ActivityJimiChat.TAG, "------ handle.handleMessage(),SHOW_FRAGMENT_TOAST_TIP ------ msg.getData is null");
-        } else if (msg.what == 513) {
+        } else if (msg.what == ActivityJimiChat.CLOSE_FRAGMENT_TOAST_TIP) {
             this.activity.dismissFragToast();
-        } else if (msg.what == 514) {
+        } else if (msg.what == ActivityJimiChat.EMPTY_MSG) {
             // Appends a loading placeholder at the end of the list.
             this.activity.mAdapterJimiChatRecyclerView.addItem(new LoadingItem());
             this.activity.pullDownListView();
-        } else if (msg.what == 515) {
+        } else if (msg.what == ActivityJimiChat.LEFT_IM_MSG) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ RIGHT_TEXT_MSG:msg is null");
             } else if (TextUtils.isEmpty((String) msg.getData().getSerializable("result"))) {
@@ -544,7 +544,7 @@ final class ChatMessageHandler extends Handler {
                 this.activity.mAdapterJimiChatRecyclerView.addItem(new TextItem(32, msg.getData().getSerializable("result").toString()));
                 this.activity.pullDownListView();
             }
-        } else if (msg.what == 516) {
+        } else if (msg.what == ActivityJimiChat.LEFT_IM_TEL_MSG) {
             if (msg == null || msg.getData() == null) {
                 LogUtils.debug(ActivityJimiChat.TAG, "------ handle.handleMessage() ------ RIGHT_TEXT_MSG:msg is null");
             } else if (TextUtils.isEmpty((String) msg.getData().getSerializable("result"))) {

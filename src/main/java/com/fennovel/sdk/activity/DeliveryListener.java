@@ -38,7 +38,7 @@ final class DeliveryListener implements HttpTaskRunner.OnEventListener {
                 EntityAskTextAnswerImpl askBase = new EntityAskTextAnswerImpl(chat.getString(R.string.deliver_server_default_error_tips), 0,
                         "", 0);
                 Message message = chat.handler.obtainMessage();
-                message.what = 2; // error tip answer
+                message.what = ActivityJimiChat.LEFT_TEXT_MSG; // error tip answer
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("result", askBase);
                 message.setData(bundle);
@@ -52,7 +52,7 @@ final class DeliveryListener implements HttpTaskRunner.OnEventListener {
                     EntityAskTextAnswerImpl askBase = new EntityAskTextAnswerImpl(chat.getString(R.string.deliver_server_default_error_tips), 0,
                             "", 0);
                     Message message = chat.handler.obtainMessage();
-                    message.what = 2; // error tip answer
+                    message.what = ActivityJimiChat.LEFT_TEXT_MSG; // error tip answer
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("result", askBase);
                     message.setData(bundle);
@@ -63,7 +63,7 @@ final class DeliveryListener implements HttpTaskRunner.OnEventListener {
                     Logger.info(ActivityJimiChat.TAG, "------ RequestDelivery OnEventListener.onSuccess():  responseContent.code = " + responseContent
                             .code + "  responseContent.data=" + responseContent.data.toString());
                     Message message = chat.handler.obtainMessage();
-                    message.what = 22; // delivery result
+                    message.what = ActivityJimiChat.DELIVERY; // delivery result
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("result", responseContent);
                     // An empty address cancels the message-22 reply built above. A fresh message
@@ -73,7 +73,7 @@ final class DeliveryListener implements HttpTaskRunner.OnEventListener {
                         EntityAskTextAnswerImpl askBase = new EntityAskTextAnswerImpl(chat.getString(R.string.ask_data_error), 0,
                                 "", 0);
                         message = chat.handler.obtainMessage();
-                        message.what = 2;
+                        message.what = ActivityJimiChat.LEFT_TEXT_MSG;
                         bundle = new Bundle();
                         bundle.putSerializable("result", askBase);
                         message.setData(bundle);
@@ -92,7 +92,7 @@ final class DeliveryListener implements HttpTaskRunner.OnEventListener {
                     EntityAskTextAnswerImpl askBase = new EntityAskTextAnswerImpl(chat.getString(R.string.deliver_server_default_error_tips), 0,
                             "", 0);
                     Message message = chat.handler.obtainMessage();
-                    message.what = 2;
+                    message.what = ActivityJimiChat.LEFT_TEXT_MSG;
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("result", askBase);
                     message.setData(bundle);

@@ -42,7 +42,7 @@ final class FortuneResponseListener implements HttpTaskRunner.OnEventListener {
                 // throws before the message is sent.
                 Logger.info(ActivityJimiChat.TAG, "------ RequestFortune OnEventListener.onSuccess():  responseContent.code = " + fortune.code + "  responseContent.data=" + fortune.data.toString());
                 Message message = this.chat.handler.obtainMessage();
-                message.what = 19;
+                message.what = ActivityJimiChat.LUCK;
                 Bundle bundle = new Bundle();
                 // The whole entity is sent under "result", and the handler distinguishes it by
                 // what = 19.

@@ -54,7 +54,7 @@ final class JokeRequestListener implements HttpTaskRunner.OnEventListener
 			// The whole entity travels as a Serializable under "result" with what = 20, so the
 			// handler must cast back to EntityJoke.
 			Message message = chat.handler.obtainMessage();
-			message.what = 20;
+			message.what = ActivityJimiChat.JOKE;
 			Bundle data = new Bundle();
 			data.putSerializable("result", responseContent);
 			message.setData(data);

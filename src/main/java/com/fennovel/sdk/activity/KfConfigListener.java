@@ -49,7 +49,7 @@ final class KfConfigListener implements HttpTaskRunner.OnEventListener {
             // Message 23 is sent for any usable chat, even when the response or its data is null,
             // so the chat always receives a decision.
             Message message = chat.handler.obtainMessage();
-            message.what = 23; // kf config result
+            message.what = ActivityJimiChat.SHOWDD; // kf config result
             Bundle bundle = new Bundle();
             bundle.putBoolean("isShowDD", isShowDD);
             message.setData(bundle);

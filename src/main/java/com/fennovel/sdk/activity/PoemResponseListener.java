@@ -42,7 +42,7 @@ final class PoemResponseListener implements HttpTaskRunner.OnEventListener {
                 // before the message is sent.
                 Logger.info(ActivityJimiChat.TAG, "------ RequestPoem OnEventListener.onSuccess():  responseContent.code = " + poem.code + "  responseContent.data=" + poem.data.toString());
                 Message message = this.chat.handler.obtainMessage();
-                message.what = 17;
+                message.what = ActivityJimiChat.POEM;
                 Bundle bundle = new Bundle();
                 // The whole entity is sent under "result", and the handler reads it back by that
                 // key with what = 17.

@@ -15,7 +15,7 @@ final class PostMessageClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         Message message = this.chat.handler.obtainMessage();
-        message.what = 259;
+        message.what = ActivityJimiChat.CLOSE_PREFIX_POP_VIEW;
         this.chat.handler.sendMessage(message);
     }
 }

@@ -37,7 +37,7 @@ final class PrefixRequestListener implements HttpTaskRunner.OnEventListener {
                     // sugguestions array is present, so the handler can rely on it.
                     if (prefix.data != null && !TextUtils.isEmpty(prefix.data.ptype) && prefix.data.answers != null && prefix.data.answers.answer != null && prefix.data.answers.answer.sugguestions != null && prefix.data.answers.answer.sugguestions.length > 0) {
                         Message message = this.chat.handler.obtainMessage();
-                        message.what = 258;
+                        message.what = ActivityJimiChat.SHOW_PREFIX_VIEW;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("result", prefix.data.answers.answer);
                         message.setData(bundle);

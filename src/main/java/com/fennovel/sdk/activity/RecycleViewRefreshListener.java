@@ -12,6 +12,6 @@ final class RecycleViewRefreshListener implements FragmentJimiChatBottom.OnFresh
 
     public final void onFreshRecycleView(int delayMillis) {
         // The delay is given by the bottom fragment; message 256 scrolls the list after it.
-        this.chat.handler.sendEmptyMessageDelayed(256, (long)delayMillis);
+        this.chat.handler.sendEmptyMessageDelayed(ActivityJimiChat.FRESH_RECYCLEVIEW, (long)delayMillis);
     }
 }

@@ -62,7 +62,7 @@ final class SatisfiedShowListener implements HttpTaskRunner.OnEventListener
 			if (7 == satisfedType)
 			{
 				Message message = chat.handler.obtainMessage();
-				message.what = 261;
+				message.what = ActivityJimiChat.SHOW_SATISFIED_VIEW;
 				Bundle bundle = new Bundle();
 				bundle.putInt("data", responseContent.data);
 				message.setData(bundle);
@@ -82,7 +82,7 @@ final class SatisfiedShowListener implements HttpTaskRunner.OnEventListener
 					chat.showMessage(true, chat.getString(R.string.title_invite_evaluate_invited));
 
 					Message message = chat.handler.obtainMessage();
-					message.what = 25;
+					message.what = ActivityJimiChat.INVITE_RESULT_TIP;
 					chat.handler.sendMessage(message);
 				}
 			}

@@ -42,7 +42,7 @@ final class SatisfiedSubmitListener implements HttpTaskRunner.OnEventListener
 		{
 			chat.showMessage(true, chat.getString(R.string.jimi_chat_comments_success));
 			Message message = chat.handler.obtainMessage();
-			message.what = 26;
+			message.what = ActivityJimiChat.INVITE_REMOVE;
 			Bundle bundle = new Bundle();
 			bundle.putInt("data", value);
 			message.setData(bundle);
@@ -58,7 +58,7 @@ final class SatisfiedSubmitListener implements HttpTaskRunner.OnEventListener
 			String inviteChoiceText = (0 == value) ? chat.getString(R.string.title_invite_result_cancel) : chat.getString(R.string.title_invite_result_ok);
 
 			Message message = chat.handler.obtainMessage();
-			message.what = 24;
+			message.what = ActivityJimiChat.INVITE_RESULT;
 			Bundle bundle = new Bundle();
 			bundle.putString("result", inviteChoiceText);
 			// index tells the handler which chat item shows the invite result; it is sent as what

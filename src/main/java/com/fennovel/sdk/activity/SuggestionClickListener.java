@@ -27,7 +27,7 @@ final class SuggestionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.chat != null) {
             Message questionMessage = this.chat.handler.obtainMessage();
-            questionMessage.what = 1;
+            questionMessage.what = ActivityJimiChat.RIGHT_TEXT_MSG;
             Bundle questionBundle = new Bundle();
             // The question is sent as message 1 before any answer, so it appears first in the
             // chat.
@@ -38,7 +38,7 @@ final class SuggestionClickListener implements View.OnClickListener {
             // asked through requestAsk.
             if (!TextUtils.isEmpty(this.answer.sugguestions[this.suggestionIndex].answer)) {
                 Message answerMessage = this.chat.handler.obtainMessage();
-                answerMessage.what = 260;
+                answerMessage.what = ActivityJimiChat.SHOW_PREFIX_LEFT_TXT;
                 Bundle answerBundle = new Bundle();
                 answerBundle.putString("result", this.answer.sugguestions[this.suggestionIndex].answer);
                 answerMessage.setData(answerBundle);

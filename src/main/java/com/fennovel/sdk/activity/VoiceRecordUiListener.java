@@ -72,7 +72,7 @@ final class VoiceRecordUiListener implements FragmentJimiChatBottom.OnAudioRecor
 		// The recognised text is posted as what = 263 under "content" before the ask request goes
 		// out, so the user's line appears first.
 		Message message = this.chat.handler.obtainMessage();
-		message.what = 263;
+		message.what = ActivityJimiChat.FRESH_RIGHT_AUDIO_POP;
 		Bundle data = new Bundle();
 		data.putString("content", content);
 		message.setData(data);

@@ -42,7 +42,7 @@ final class WeatherResponseListener implements HttpTaskRunner.OnEventListener {
                 // throws before the message is sent.
                 Logger.info(ActivityJimiChat.TAG, "------ RequestWeather OnEventListener.onSuccess():  responseContent.code = " + weather.code + "  responseContent.data=" + weather.data.toString());
                 Message message = this.chat.handler.obtainMessage();
-                message.what = 18;
+                message.what = ActivityJimiChat.WEATHER;
                 Bundle bundle = new Bundle();
                 // The whole entity is sent under "result", and the handler distinguishes it by
                 // what = 18.

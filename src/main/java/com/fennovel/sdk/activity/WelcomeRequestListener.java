@@ -62,7 +62,7 @@ final class WelcomeRequestListener implements HttpTaskRunner.OnEventListener {
 
 
         Message message = this.chat.handler.obtainMessage();
-        message.what = 3;
+        message.what = ActivityJimiChat.LEFT_WELCOME_TEXT_MSG;
         Bundle bundle = new Bundle();
         bundle.putSerializable("result", welcomeText);
         message.setData(bundle);

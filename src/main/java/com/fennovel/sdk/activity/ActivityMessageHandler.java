@@ -46,7 +46,7 @@ final class ActivityMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		Bundle b;
 		switch (msg.what) {
-		case 1: { // 文本回复
+		case MainActivity.HANDLER_REQUEST_TEXT_RESULT_MSG: { // 文本回复
 			Logger.logDebug(activity.TAG, "---SET_JIMI_RESPONSE_COMMON_DATA--- ");
 			// The payload must be a TRequestText; otherwise nothing is added to the chat.
 			if (msg.obj != null && msg.obj instanceof TRequestText) {
@@ -115,7 +115,7 @@ final class ActivityMessageHandler extends Handler {
 			}
 		}
 		break;
-		case 2: { // 订单列表
+		case MainActivity.HANDLER_REQUEST_ORDER_LIST_MSG: { // 订单列表
 			Logger.logDebug(activity.TAG, "---HANDLER_REQUEST_ORDER_LIST_MSG--- ");
 			if (msg.obj != null && msg.obj instanceof TRequestOrderList) {
 				TRequestOrderList TRqT = (TRequestOrderList) msg.obj;
@@ -136,7 +136,7 @@ final class ActivityMessageHandler extends Handler {
 			}
 		}
 		break;
-		case 3: { // 配送地址查询
+		case MainActivity.HANDLER_REQUEST_ADDRESS_DELIVERY_MSG: { // 配送地址查询
 			Logger.logDebug(activity.TAG, "---HANDLER_REQUEST_ADDRESS_DELIVERY_MSG--- ");
 			if (msg.obj != null && msg.obj instanceof TRequestAddressDelivery) {
 				TRequestAddressDelivery TRqT = (TRequestAddressDelivery) msg.obj;
@@ -178,14 +178,14 @@ final class ActivityMessageHandler extends Handler {
 			}
 		}
 		break;
-		case 5: {
+		case MainActivity.HANDLER_REMOVE_REQUEST_DIALOG_MSG: {
 			try {
 				activity.canceRequestResponseDialog();
 			} catch (Exception e) {
 			}
 		}
 		break;
-		case 4: { // 关闭评论框
+		case MainActivity.HANDLER_REMOVE_COMMENTS_DIALOG_MSG: { // 关闭评论框
 			try {
 				if (null != activity.dialogComments) {
 					activity.dialogComments.dismiss();
@@ -194,11 +194,11 @@ final class ActivityMessageHandler extends Handler {
 			}
 		}
 		break;
-		case 163: { // 检查更新
+		case MainActivity.HANDLER_CHECK_APP_UPDATE_MSG: { // 检查更新
 			activity.checkAppUpdate();
 		}
 		break;
-		case 8: { // 显示更新对话框
+		case MainActivity.HANDLER_REQUEST_DOWNLOAD_APP_MSG: { // 显示更新对话框
 			if (msg != null && msg.getData() != null) {
 				b = msg.getData();
 				VersionModel update_result = (VersionModel) b.getSerializable("update_result");
@@ -230,7 +230,7 @@ final class ActivityMessageHandler extends Handler {
 			}
 		}
 		break;
-		case 9: // 下载进度
+		case MainActivity.HANDLER_FLASH_DOWNLOAD_PROGRESS_MSG: // 下载进度
 			try {
 				if (null != msg) {
 
@@ -247,7 +247,7 @@ final class ActivityMessageHandler extends Handler {
 			} catch (Exception e) {
 			}
 			break;
-		case 162: { // 关闭更新提示框
+		case MainActivity.HANDLER_UPDATE_TIP_DIALOG_DISMISS_MSG: { // 关闭更新提示框
 			try {
 				if (null != activity.updateTipDialog) {
 					activity.updateTipDialog.dismiss();
@@ -256,7 +256,7 @@ final class ActivityMessageHandler extends Handler {
 			}
 		}
 		break;
-		case 161: { // 关闭下载框
+		case MainActivity.HANDLER_FINISH_DOWNLOAD_CANCEL_MSG: { // 关闭下载框
 			try {
 				if (null != activity.downloadDialog) {
 					activity.downloadDialog.dismiss();
@@ -265,10 +265,10 @@ final class ActivityMessageHandler extends Handler {
 			}
 		}
 		break;
-		case 6: { // 跳转到IM
+		case MainActivity.HANDLER_JUMP_TO_IM_MSG: { // 跳转到IM
 			Logger.logError(activity.TAG, "case HANDLER_JUMP_TO_IM_MSG:   ");
 			// Drops any queued jump messages, so repeated triggers cause only this one IM request.
-			activity.handler.removeMessages(6);
+			activity.handler.removeMessages(MainActivity.HANDLER_JUMP_TO_IM_MSG);
 			if (null != msg && null != msg.getData()) {
 				String host = msg.getData().getString("host");
 
@@ -276,7 +276,7 @@ final class ActivityMessageHandler extends Handler {
 			}
 		}
 		break;
-		case 7: { // 无响应
+		case MainActivity.HANDLER_REQUEST_FAIL_MSG: { // 无响应
 			try {
 				ChatMessageEntity satisfiedEntit = new ChatMessageEntity();
 				satisfiedEntit.isComMsg = true;
@@ -289,7 +289,7 @@ final class ActivityMessageHandler extends Handler {
 			}
 		}
 		break;
-		case 164: { // 满意度评价
+		case MainActivity.HANDLER_SHOW_INVITE_COMMENT: { // 满意度评价
 			ChatMessageEntity satisfiedEntit = new ChatMessageEntity();
 			satisfiedEntit.isComMsg = false;
 			satisfiedEntit.status = 10;
@@ -298,7 +298,7 @@ final class ActivityMessageHandler extends Handler {
 					.size() - 1);
 		}
 		break;
-		case 165: { // 满意度评价的回复
+		case MainActivity.HANDLER_SHOW_INVITE_COMMENT_RESULT: { // 满意度评价的回复
 			ChatMessageEntity satisfiedEntit = new ChatMessageEntity();
 			satisfiedEntit.isComMsg = false;
 			satisfiedEntit.status = 11;
@@ -315,7 +315,7 @@ final class ActivityMessageHandler extends Handler {
 					.size() - 1);
 		}
 		break;
-		case 166: { // 已经评价过
+		case MainActivity.HANDLER_SHOW_INVITED_RESULT: { // 已经评价过
 			ChatMessageEntity stars = new ChatMessageEntity();
 			stars.isComMsg = false;
 			// Cases 166 and 167 share status 12 and differ only in their content text.
@@ -326,7 +326,7 @@ final class ActivityMessageHandler extends Handler {
 					.size() - 1);
 		}
 		break;
-		case 167: { // 评价失败
+		case MainActivity.HANDLER_SHOW_INVITE_COMMENT_ERROR_RESULT: { // 评价失败
 			ChatMessageEntity stars = new ChatMessageEntity();
 			stars.isComMsg = false;
 			stars.status = 12;
@@ -362,7 +362,7 @@ final class ActivityMessageHandler extends Handler {
 			}
 		}
 		break;
-		case 160: // 下载完成，安装
+		case MainActivity.HANDLER_FLASH_DOWNLOAD_FINISH_MSG: // 下载完成，安装
 			if (msg != null && msg.getData() != null) {
 				b = msg.getData();
 				String filepath = b.getString("filePath");

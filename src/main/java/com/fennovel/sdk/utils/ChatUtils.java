@@ -180,17 +180,17 @@ public class ChatUtils {
      * for order list, 3 for address delivery.
      */
     public static void handleTextResult(Handler handler, TRequestText textRequest) {
-        handler.sendEmptyMessage(5);
+        handler.sendEmptyMessage(MainActivity.HANDLER_REMOVE_REQUEST_DIALOG_MSG);
         Message textMsg = new Message();
-        textMsg.what = 1;
+        textMsg.what = MainActivity.HANDLER_REQUEST_TEXT_RESULT_MSG;
         textMsg.obj = textRequest;
         handler.sendMessage(textMsg);
     }
 
     public static void handleOrderListResult(Handler handler, TRequestOrderList request) {
-        handler.sendEmptyMessage(5);
+        handler.sendEmptyMessage(MainActivity.HANDLER_REMOVE_REQUEST_DIALOG_MSG);
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = MainActivity.HANDLER_REQUEST_ORDER_LIST_MSG;
         msg.obj = request;
         handler.sendMessage(msg);
     }
@@ -202,9 +202,9 @@ public class ChatUtils {
         if ((tem == null) || (tem.data == null) || (tem.data.isEmpty()) || tem.data.size() <= 0) {
             Toast.makeText(activity, "未查询到配送服务!", Toast.LENGTH_SHORT).show();
         }
-        handler.sendEmptyMessage(5);
+        handler.sendEmptyMessage(MainActivity.HANDLER_REMOVE_REQUEST_DIALOG_MSG);
         Message ADMesage = new Message();
-        ADMesage.what = 3;
+        ADMesage.what = MainActivity.HANDLER_REQUEST_ADDRESS_DELIVERY_MSG;
         ADMesage.obj = addressDeliveryRequest;
         handler.sendMessage(ADMesage);
     }
@@ -278,13 +278,13 @@ public class ChatUtils {
             ps.setTrackerIp(host);
             AppConfig.getInstance().appVersion = host;
             Message msg2 = handler.obtainMessage();
-            msg2.what = 6;
+            msg2.what = MainActivity.HANDLER_JUMP_TO_IM_MSG;
             Bundle b = new Bundle();
             b.putString("host", host);
             msg2.setData(b);
             handler.sendMessage(msg2);
             // The update check asks this tracker host, so it starts once the host is known.
-            handler.sendEmptyMessage(163);
+            handler.sendEmptyMessage(MainActivity.HANDLER_CHECK_APP_UPDATE_MSG);
         }
     }
 
@@ -299,7 +299,7 @@ public class ChatUtils {
                 if (checkUpdate != null && checkUpdate.responseSuccess() && checkUpdate.mVersionModel != null) {
                     Toast.makeText(activity, "检测更新返回成功", Toast.LENGTH_SHORT);
                     Message msg2 = handler.obtainMessage();
-                    msg2.what = 8;
+                    msg2.what = MainActivity.HANDLER_REQUEST_DOWNLOAD_APP_MSG;
                     Bundle b = new Bundle();
                     b.putSerializable("update_result", checkUpdate.mVersionModel);
                     msg2.setData(b);
@@ -313,9 +313,9 @@ public class ChatUtils {
 
     public static void sendSatisfiedMessage(Handler handler) {
         // Message 5 first, then 164.
-        handler.sendEmptyMessage(5);
+        handler.sendEmptyMessage(MainActivity.HANDLER_REMOVE_REQUEST_DIALOG_MSG);
         Message commentMsg = new Message();
-        commentMsg.what = 164;
+        commentMsg.what = MainActivity.HANDLER_SHOW_INVITE_COMMENT;
         handler.sendMessage(commentMsg);
     }
 
@@ -328,14 +328,14 @@ public class ChatUtils {
             if (msg.obj != null && msg.obj instanceof BuriedPointSatisfied) {
                 BuriedPointSatisfied satisfied = (BuriedPointSatisfied) msg.obj;
                 if (satisfied != null && satisfied.responseSuccess()) {
-                    handler.sendEmptyMessage(5);
+                    handler.sendEmptyMessage(MainActivity.HANDLER_REMOVE_REQUEST_DIALOG_MSG);
                     Message commentMsg = new Message();
-                    commentMsg.what = 165;
+                    commentMsg.what = MainActivity.HANDLER_SHOW_INVITE_COMMENT_RESULT;
                     handler.sendMessage(commentMsg);
                 } else {
-                    handler.sendEmptyMessage(5);
+                    handler.sendEmptyMessage(MainActivity.HANDLER_REMOVE_REQUEST_DIALOG_MSG);
                     Message commentMsg = new Message();
-                    commentMsg.what = 167;
+                    commentMsg.what = MainActivity.HANDLER_SHOW_INVITE_COMMENT_ERROR_RESULT;
                     handler.sendMessage(commentMsg);
                 }
             }

@@ -14,7 +14,7 @@ final class HandleMessageRunnable implements Runnable {
      */
     public final void run() {
         Message message = this.holder.activity.handler.obtainMessage();
-        message.what = 513;
+        message.what = ActivityJimiChat.CLOSE_FRAGMENT_TOAST_TIP;
         this.holder.handleMessage(message);
     }
 }

@@ -120,7 +120,7 @@ public class ErrorActivity extends Activity implements TextWatcher,View.OnClickL
 			int tempSelection = selectionStart;
 			feedbackEdit.setText(s);
 			feedbackEdit.setSelection(tempSelection);
-			length = StringUtils.getDisplayLength((CharSequence) s.toString());
+			length = StringUtils.getDisplayLength(s.toString());
 		}
 
 

@@ -43,9 +43,8 @@ final class LoginListener implements HttpTaskRunner.IEventListener {
             }
         } catch (final Exception e) {
         }
-        // msg.what is boxed to an Integer here, so this is a plain test for what == 1. Both
-        // failure branches report through buriedPoint.
-        if (Integer.valueOf("1").equals(msg.what) && null != msg.obj) {
+        // Both failure branches report through buriedPoint.
+        if (1 == msg.what && null != msg.obj) {
             if (this.activity.mTRequestLogin.responseSuccess()) {
                 // Even on server success, an empty user id or cookie is reported as an error.
                 // Storing still continues below.
@@ -67,7 +66,6 @@ final class LoginListener implements HttpTaskRunner.IEventListener {
                 }
                 // 将UserID存放在SP中
                 try {
-                    AppConfig.getInstance().userId = AppConfig.getInstance().userId;
                     if (!TextUtils.isEmpty(AppConfig.getInstance().userId)) {
                         final String userId = AppConfig.getInstance().userId;
                         // Every key below is suffixed with the user id, so each user has separate

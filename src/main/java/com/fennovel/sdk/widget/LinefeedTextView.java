@@ -46,7 +46,7 @@ public class LinefeedTextView extends TextView
     int i = localRect.right;
     // Attribute indices: 0 wrap width, 1 typeface (0 default, 1 sans, 2 serif, 3 monospace), 2
     // text size, 3 color, 4 line spacing (default 15).
-    TypedArray localTypedArray = ((Context)paramContext).obtainStyledAttributes(paramAttributeSet, ResourceIds.IdArrays.layoutIds);
+    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, ResourceIds.IdArrays.layoutIds);
     int n=0;
     int j = localTypedArray.getInt(n, getWidth());
     n=2;

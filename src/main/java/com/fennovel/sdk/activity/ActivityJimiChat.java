@@ -548,7 +548,7 @@ public class ActivityJimiChat extends ActivityBase implements
                     Logger.e(TAG, "------ onFragmentJimiChatInteraction().deliver ------", e);
                 }
             } else {
-                if (null != this && !isFinishing()) {
+                if (!isFinishing()) {
                     showMessage(getString(R.string.no_network_short_tips));
                 } else {
                     Logger.w(TAG, "------ onFragmentJimiChatInteraction().deliver ------ ActivityJimiChat is null");
@@ -563,7 +563,7 @@ public class ActivityJimiChat extends ActivityBase implements
                     Logger.e(TAG, "------ onFragmentJimiChatInteraction().order ------", e);
                 }
             } else {
-                if (null != this && !isFinishing()) {
+                if (!isFinishing()) {
                     showMessage(getString(R.string.no_network_short_tips));
                 } else {
                     Logger.w(TAG, "------ onFragmentJimiChatInteraction().order ------ ActivityJimiChat is null");
@@ -574,7 +574,7 @@ public class ActivityJimiChat extends ActivityBase implements
             if (NetworkUtils.isNetworkAvailable()) {
                 requestPoem();
             } else {
-                if (null != this && !isFinishing()) {
+                if (!isFinishing()) {
                     showMessage(getString(R.string.no_network_short_tips));
                 } else {
                     Logger.w(TAG, "------ onFragmentJimiChatInteraction().duishi ------ ActivityJimiChat is null");
@@ -585,7 +585,7 @@ public class ActivityJimiChat extends ActivityBase implements
             if (NetworkUtils.isNetworkAvailable()) {
                 requestWeather();
             } else {
-                if (null != this && !isFinishing()) {
+                if (!isFinishing()) {
                     showMessage(getString(R.string.no_network_short_tips));
                 } else {
                     Logger.w(TAG, "------ onFragmentJimiChatInteraction().weather ------ ActivityJimiChat is null");
@@ -596,7 +596,7 @@ public class ActivityJimiChat extends ActivityBase implements
             if (NetworkUtils.isNetworkAvailable()) {
                 requestAsk("笑话", null, null, null);
             } else {
-                if (null != this && !isFinishing()) {
+                if (!isFinishing()) {
                     showMessage(getString(R.string.no_network_short_tips));
                 } else {
                     Logger.w(TAG, "------ onFragmentJimiChatInteraction().joke ------ ActivityJimiChat is null");
@@ -607,7 +607,7 @@ public class ActivityJimiChat extends ActivityBase implements
             if (NetworkUtils.isNetworkAvailable()) {
                 requestFortune();
             } else {
-                if (null != this && !isFinishing()) {
+                if (!isFinishing()) {
                     showMessage(getString(R.string.no_network_short_tips));
                 } else {
                     Logger.w(TAG, "------ onFragmentJimiChatInteraction().lucky ------ ActivityJimiChat is null");
@@ -622,7 +622,7 @@ public class ActivityJimiChat extends ActivityBase implements
                     Logger.e(TAG, "------ onFragmentJimiChatInteraction().myjimi ------", e);
                 }
             } else {
-                if (null != this && !isFinishing()) {
+                if (!isFinishing()) {
                     showMessage(getString(R.string.no_network_short_tips));
                 } else {
                     Logger.w(TAG, "------ onFragmentJimiChatInteraction().myjimi ------ ActivityJimiChat is null");
@@ -639,7 +639,7 @@ public class ActivityJimiChat extends ActivityBase implements
                     doRequestSatisedShow(7, 1, -1);
                 }
             } else {
-                if (null != this && !isFinishing()) {
+                if (!isFinishing()) {
                     showMessage(getString(R.string.no_network_short_tips));
                 } else {
                     Logger.w(TAG, "------ onFragmentJimiChatInteraction(),comment ------ ActivityJimiChat is null");
@@ -1523,7 +1523,7 @@ public class ActivityJimiChat extends ActivityBase implements
         try {
             // The dialog is only shown while the activity is not finishing. Exceptions thrown
             // while showing it are logged, not thrown on.
-            if (null != this && !isFinishing()) {
+            if (!isFinishing()) {
                 //  数据初始化
                 FragmentNoTitle fragmentNoTitle = new FragmentNoTitle(code,
                         getResources().getString(R.string.title_call_phone),
@@ -1795,7 +1795,7 @@ public class ActivityJimiChat extends ActivityBase implements
         Logger.i(TAG, "------ dismissFragToast() ------>");
 
         try {
-            if (null != this && !isFinishing()) {
+            if (!isFinishing()) {
                 // Any tip already showing is dismissed first, so at most one tip is on screen.
                 if (null != fragmentTips) {
                     fragmentTips.dismiss();
@@ -1820,7 +1820,7 @@ public class ActivityJimiChat extends ActivityBase implements
     final void dismissFragToast() {
         Logger.i(TAG, "------ dismissFragToast() ------>");
         try {
-            if (null != this && !isFinishing()) {
+            if (!isFinishing()) {
                 if (null != fragmentTips) {
                     fragmentTips.dismiss();
                 }

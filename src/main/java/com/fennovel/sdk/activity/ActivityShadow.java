@@ -126,7 +126,7 @@ public class ActivityShadow extends FragmentActivity implements FragmentLoading.
         // once while not finishing, and the activity closes.
         if (intent == null) {
             showMessage(getString(R.string.pin_null_tip));
-            if (ActivityShadow.this != null && !ActivityShadow.this.isFinishing()) {
+            if (!ActivityShadow.this.isFinishing()) {
                 Logger.e(TAG, "------ handleJimiEntry(),intent is null ------");
                 BuriedPointUtils.reportMonitorError(ActivityShadow.this, "------ handleJimiEntry(),intent is null ------", "handleJimiEntry()");
             }
@@ -169,7 +169,7 @@ public class ActivityShadow extends FragmentActivity implements FragmentLoading.
             // even looked at.
             Logger.i(TAG, "------ handleJimiEntry(), TextUtils.isEmpty(un) ------");
             showMessage(getString(R.string.pin_null_tip));
-            if (ActivityShadow.this != null && !ActivityShadow.this.isFinishing()) {
+            if (!ActivityShadow.this.isFinishing()) {
                 Logger.e(TAG, "------ handleJimiEntry(),JimiGlobalSetting.getInst().mPin is null ------");
                 BuriedPointUtils.reportMonitorError(ActivityShadow.this, "------ handleJimiEntry(),JimiGlobalSetting.getInst().mPin is null ------", "handleJimiEntry()");
             }
@@ -184,7 +184,7 @@ public class ActivityShadow extends FragmentActivity implements FragmentLoading.
             if (TextUtils.isEmpty(JimiSession.getInstance().source)) {
                 Logger.i(TAG, "------ handleJimiEntry(), JimiGlobalSetting.getInst().mSource is null ------");
                 showMessage(ActivityShadow.this.getString(R.string.pin_null_tip));
-                if (ActivityShadow.this != null && !ActivityShadow.this.isFinishing()) {
+                if (!ActivityShadow.this.isFinishing()) {
                     Logger.e(TAG, "------ handleJimiEntry(),JimiGlobalSetting.getInst().mSource is null ------");
                     BuriedPointUtils.reportMonitorError(ActivityShadow.this, "------ handleJimiEntry(),JimiGlobalSetting.getInst().mSource is null ------", "handleJimiEntry()");
                 }
@@ -374,7 +374,7 @@ public class ActivityShadow extends FragmentActivity implements FragmentLoading.
         Logger.i(TAG, "------ ActivityShadow.dismissLoading() ------>");
         // dismissLoading does nothing but log once the activity is finishing, so no fragment work
         // is queued on a closing activity.
-        if (ActivityShadow.this != null && !ActivityShadow.this.isFinishing()) {
+        if (!ActivityShadow.this.isFinishing()) {
             this.runOnUiThread(new DismissLoadingRunnable2(ActivityShadow.this));
         } else {
             Logger.e(TAG, "------ dismissLoading(), ActivityShadow.this is null || ActivityShadow.this.isFinishing() = true ------");
@@ -385,7 +385,7 @@ public class ActivityShadow extends FragmentActivity implements FragmentLoading.
     public void showMessage(String msg) {
         // An empty or null message is only logged; no UI is posted for it.
         if (!TextUtils.isEmpty(msg)) {
-            if (ActivityShadow.this != null && !ActivityShadow.this.isFinishing()) {
+            if (!ActivityShadow.this.isFinishing()) {
                 this.runOnUiThread(new ShowMessageRunnable(this, msg));
             } else {
                 Logger.e(TAG, "------ showMessage(), ActivityShadow.this is null || ActivityShadow.this.isFinishing() = true ------");

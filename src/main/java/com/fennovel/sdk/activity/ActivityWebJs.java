@@ -556,7 +556,7 @@ public class ActivityWebJs extends Activity {
 			Intent intent = new Intent();
 			intent.setData(uri);
 			try {
-				if (this != null && !this.isFinishing()) {
+				if (!this.isFinishing()) {
 					startActivity(intent);
 				}
 

@@ -387,7 +387,7 @@ public class AddressActivity extends FragmentActivity implements View.OnClickLis
 	final void buriedPoint(String jumpCountStr, String jumpResultStr) {
 		try {
 			// Reports only on Wi-Fi while the activity is not finishing.
-			if(NetUtils.isWifi(getApplicationContext()) && this != null && !isFinishing()){
+			if(NetUtils.isWifi(getApplicationContext()) && !isFinishing()){
 				HashMap<String, String> urlSubjoins = new HashMap<String, String>();
 				urlSubjoins.put("clienttype", "jimi_android");
 				if (TextUtils.isEmpty(VersionUtils2

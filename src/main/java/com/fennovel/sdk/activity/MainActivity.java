@@ -770,7 +770,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public void buriedPoint(String ibex,String content) {
 		try {
-			if(NetUtils.isWifi(getApplicationContext()) && this != null && !isFinishing()){
+			if(NetUtils.isWifi(getApplicationContext()) && !isFinishing()){
 				final Map<String,String> map = new HashMap<String,String>();
 				map.put("clienttype", "jimi_android");
 				if(TextUtils.isEmpty(VersionUtils2.getAppVersionName(AppConfig.getInstance().appContext))){

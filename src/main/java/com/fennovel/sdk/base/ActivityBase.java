@@ -437,7 +437,7 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
         Logger.i(TAG, "------ ActivityBase.showLoading() ------>");
         // The work is posted to the UI thread, so these methods can be called from any thread. A
         // finishing activity is skipped, so no fragment or toast is shown on it.
-        if (this != null && !this.isFinishing()) {
+        if (!this.isFinishing()) {
             this.runOnUiThread(new ShowLoadingRunnable(this));
         } else {
             Logger.w(TAG, "------ ActivityBase.showLoading(), ActivityBase.this == null || ActivityBase.this.isFinishing() = true ------");
@@ -449,7 +449,7 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
 
     public void dismissLoading() {
         Logger.i(TAG, "------ ActivityBase.dismissLoading() ------>");
-        if (this != null && !this.isFinishing()) {
+        if (!this.isFinishing()) {
             this.runOnUiThread(new DismissLoadingRunnable(this));
         } else {
             Logger.w(TAG, "------ ActivityBase.dismissLoading(), ActivityBase.this == null || ActivityBase.this.isFinishing() = true ------");
@@ -503,7 +503,7 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
     }
 
     public void showMessage(String text) {
-        if (this != null && !this.isFinishing()) {
+        if (!this.isFinishing()) {
             this.runOnUiThread(new ShowToastRunnable(this, text));
         } else {
             Logger.w(TAG, "------ showMessage(), ActivityBase.this is null ||  ActivityBase.this.isFinishing = true");
@@ -519,7 +519,7 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
     }
 
     public void showMessage(boolean isSuccess, String text) {
-        if (this != null && !this.isFinishing()) {
+        if (!this.isFinishing()) {
             this.runOnUiThread(new ShowPositiveToastRunnable(this, text, isSuccess));
         } else {
             Logger.w(TAG, "------ ActivityBase.showMessage(), ActivityBase.this == null || ActivityBase.this.isFinishing() = true ------");
@@ -528,7 +528,7 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyListener
     }
 
     public void showMessage(String text, int resId) {
-        if (this != null && !this.isFinishing()) {
+        if (!this.isFinishing()) {
             this.runOnUiThread(new ShowPositiveIconToastRunnable(this, text, resId));
         } else {
             Logger.w(TAG, "------ ActivityBase.showMessage(), ActivityBase.this == null || ActivityBase.this.isFinishing() = true ------");

@@ -35,14 +35,7 @@ final class DeliveryListener implements HttpTaskRunner.OnEventListener {
             if (responseContent == null) {
                 Logger.info(ActivityJimiChat.TAG, "------ RequestDelivery OnEventListener.onSuccess(): " + "responseContent is null ");
                 chat.dismissLoading();
-                EntityAskTextAnswerImpl askBase = new EntityAskTextAnswerImpl(chat.getString(R.string.deliver_server_default_error_tips), 0,
-                        "", 0);
-                Message message = chat.handler.obtainMessage();
-                message.what = ActivityJimiChat.LEFT_TEXT_MSG; // error tip answer
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("result", askBase);
-                message.setData(bundle);
-                chat.handler.sendMessage(message);
+                chat.addLeftTxtMsg(chat.getString(R.string.deliver_server_default_error_tips), 0, "", 0);
             } else {
                 Logger.info(ActivityJimiChat.TAG, "------ RequestDelivery OnEventListener.onSuccess():" + responseContent.toString());
                 chat.dismissLoading();

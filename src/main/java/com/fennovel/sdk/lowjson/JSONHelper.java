@@ -122,44 +122,44 @@ public class JSONHelper {
         // the single outer catch covers every field.
         try {
             for (Class<?> clazz = object.getClass(); clazz != null; clazz = clazz.getSuperclass()) {
-            /* 获取声明的属性 */
-            Field[] fields = clazz.getDeclaredFields();
-            if (fields != null && fields.length > 0) {
-                for (Field field : fields) {
-                    /* 先判断字段是否有JSONField注释 */
-                    JSONField jsonField = field.getAnnotation(JSONField.class);
-                    if (jsonField != null) {
-                        try {
-                            /* 判断JSON中是否有指定Key值 */
-                            if (jsonObject.has(jsonField.fieldName())) {
-                                setFieldValue(field, object, jsonObject.get(jsonField.fieldName()));
+                /* 获取声明的属性 */
+                Field[] fields = clazz.getDeclaredFields();
+                if (fields != null && fields.length > 0) {
+                    for (Field field : fields) {
+                        /* 先判断字段是否有JSONField注释 */
+                        JSONField jsonField = field.getAnnotation(JSONField.class);
+                        if (jsonField != null) {
+                            try {
+                                /* 判断JSON中是否有指定Key值 */
+                                if (jsonObject.has(jsonField.fieldName())) {
+                                    setFieldValue(field, object, jsonObject.get(jsonField.fieldName()));
+                                }
+                            } catch (org.json.JSONException e) {}
+                            // Class.toString gives "int" or "class java.lang.String", so a suffix
+                            // match covers both primitives and wrappers. Any other type whose name
+                            // ends with one of these words also counts as basic and is not recursed
+                            // into.
+                            String fieldType = field.getType().toString();
+                            // A nested bean must already exist. The recursion fills the instance the
+                            // field holds, and a null there makes the nested call print an exception
+                            // and change nothing.
+                            if (fieldType.endsWith("String")
+                                    || fieldType.endsWith("boolean") || fieldType.endsWith("Boolean")
+                                    || fieldType.endsWith("short") || fieldType.endsWith("Short")
+                                    || fieldType.endsWith("byte") || fieldType.endsWith("Byte")
+                                    || fieldType.endsWith("long") || fieldType.endsWith("Long")
+                                    || fieldType.endsWith("char") || fieldType.endsWith("Character")
+                                    || fieldType.endsWith("int") || fieldType.endsWith("Integer")
+                                    || fieldType.endsWith("double") || fieldType.endsWith("Double")
+                                    || fieldType.endsWith("float") || fieldType.endsWith("Float")
+                                    ) {
+                            } else if (jsonObject.has(jsonField.fieldName())) {
+                                /* 非基本类型，递归处理嵌套对象 */
+                                putToObject(jsonObject.getJSONObject(jsonField.fieldName()), field.get(object));
                             }
-                        } catch (org.json.JSONException e) {}
-                        // Class.toString gives "int" or "class java.lang.String", so a suffix
-                        // match covers both primitives and wrappers. Any other type whose name
-                        // ends with one of these words also counts as basic and is not recursed
-                        // into.
-                        String fieldType = field.getType().toString();
-                        // A nested bean must already exist. The recursion fills the instance the
-                        // field holds, and a null there makes the nested call print an exception
-                        // and change nothing.
-                        if (fieldType.endsWith("String")
-                                || fieldType.endsWith("boolean") || fieldType.endsWith("Boolean")
-                                || fieldType.endsWith("short") || fieldType.endsWith("Short")
-                                || fieldType.endsWith("byte") || fieldType.endsWith("Byte")
-                                || fieldType.endsWith("long") || fieldType.endsWith("Long")
-                                || fieldType.endsWith("char") || fieldType.endsWith("Character")
-                                || fieldType.endsWith("int") || fieldType.endsWith("Integer")
-                                || fieldType.endsWith("double") || fieldType.endsWith("Double")
-                                || fieldType.endsWith("float") || fieldType.endsWith("Float")
-                                ) {
-                        } else if (jsonObject.has(jsonField.fieldName())) {
-                            /* 非基本类型，递归处理嵌套对象 */
-                            putToObject(jsonObject.getJSONObject(jsonField.fieldName()), field.get(object));
                         }
                     }
                 }
-            }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -80,11 +80,10 @@ final class SpeechRecognizerListener implements RecognizerListener {
 
         Log.i("AudioButton", "------ RecognizerListener.onResult() ------results:" + result.getResultString());
         // Every result is passed to handleResult; the final one also ends the session's words.
+        AudioButton.handleResult(button, result, isLast);
         if (isLast) {
             Log.i("AudioButton", "------ RecognizerListener.onResult(),isLast------results:" + result.getResultString());
-            AudioButton.handleResult(button, result, true);
         } else {
-            AudioButton.handleResult(button, result, false);
             Logger.debug("AudioButton", "<------ RecognizerListener.onResult() ------");
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,6 +32,9 @@ import com.fennovel.sdk.utils.PinEncryptor;
 public class WebViewActivity extends BaseActivity {
 
     String logTag = WebViewActivity.class.getSimpleName();
+
+    /** The domain of the service's hosts, the only pages that get its cookies. */
+    private static final String SERVICE_DOMAIN = ".example";
 
     String url;
     WebView webView;
@@ -131,11 +135,15 @@ public class WebViewActivity extends BaseActivity {
             loadingIcon.setAnimation(loadingAnimation);
         }
 
-        syncCookie(this, "ceshi3.com=" + AppConfig.getInstance().cookie);
+        // The session cookie and the pin go only to the service's own pages, not to an outside
+        // site that a link in an answer names.
+        if (isServicePage()) {
+            syncCookie(this, "ceshi3.com=" + AppConfig.getInstance().cookie);
 
-        String pin = PinEncryptor.encryptPin(AppConfig.getInstance().userId);
-        if (!TextUtils.isEmpty(pin)) {
-            syncCookie(this, "test3.com=" + pin);
+            String pin = PinEncryptor.encryptPin(AppConfig.getInstance().userId);
+            if (!TextUtils.isEmpty(pin)) {
+                syncCookie(this, "test3.com=" + pin);
+            }
         }
 
         String url = this.url;
@@ -170,6 +178,11 @@ public class WebViewActivity extends BaseActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    private boolean isServicePage() {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        return host != null && host.endsWith(SERVICE_DOMAIN);
     }
 
     private void syncCookie(Context context, String cookie) {

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennovel.sdk.R;
@@ -193,6 +193,12 @@ public class LinefeedTextView extends TextView
       i1 = j;
     super.onMeasure(paramInt1, paramInt2);
     setMeasuredDimension(i1, i4);
-    setLayoutParams(new LinearLayout.LayoutParams(i1, i4));
+    // The parent's own params take the measured size; setting new ones would ask for another
+    // layout on every measure pass.
+    ViewGroup.LayoutParams params = getLayoutParams();
+    if (params != null) {
+      params.width = i1;
+      params.height = i4;
+    }
   }
 }

@@ -4,6 +4,7 @@ import static com.fennovel.sdk.AppDriver.*;
 import static com.fennovel.sdk.activity.MainActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.fennovel.sdk.JumpHelper;
 import com.fennovel.sdk.R;
 
 import org.json.JSONObject;
@@ -170,11 +173,21 @@ public class MainActivityJobsTest {
         assertEquals("我的JIMI", ((TextView) web.findViewById(R.id.title_text)).getText().toString());
         ShadowWebView page = shadowOf(web.webView);
         assertEquals("http://mrobot.chatbot.example/jimi/myJimi?", page.getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(page.getLastLoadedUrl()).contains("ceshi3.com="));// the session
         page.getWebViewClient().onPageFinished(web.webView, page.getLastLoadedUrl());// the page has loaded
         web.findViewById(R.id.title_right_btn).performClick();
         assertEquals(1, page.getReloadInvocations());
         web.findViewById(R.id.title_left_btn).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aChatLinkToAnOutsideSiteGetsNoSessionCookie() throws Exception {
+        MainActivity main = openMain("zhangsan");
+        JumpHelper.openWebPage(main, "http://news.outside.test/today", null);// as a link in an answer opens it
+        WebViewActivity web = follow(main, WebViewActivity.class);
+        assertEquals("http://news.outside.test/today", shadowOf(web.webView).getLastLoadedUrl());
+        assertNull(CookieManager.getInstance().getCookie("http://news.outside.test/today"));
     }
 
     @Test

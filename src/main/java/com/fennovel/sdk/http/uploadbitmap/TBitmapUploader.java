@@ -1,5 +1,6 @@
 package com.fennovel.sdk.http.uploadbitmap;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.fennovel.sdk.AppConfig;
@@ -84,7 +85,8 @@ public class TBitmapUploader extends HttpTaskRunner {
 
 	public TBitmapUploader() {
 		super();
-		String host = "";
+		// The service's image host (AppConfig.imageHostUrl, a host name and a slash).
+		String host = Uri.parse("https://" + AppConfig.imageHostUrl).getHost();
 
 		mUrl = String.format("https://%s/upload", host);
 		mMethod = "POST";
